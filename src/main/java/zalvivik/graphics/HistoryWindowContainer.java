@@ -1,0 +1,6 @@
+package zalvivik.graphics;
+
+public interface HistoryWindowContainer
+{
+  public void setHistoryWindow(HistoryWindow historyWindow);
+}

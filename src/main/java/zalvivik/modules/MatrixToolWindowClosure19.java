@@ -1,0 +1,27 @@
+package zalvivik.modules;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import zalvivik.graphics.ModuleWindowContainer;
+
+class MatrixToolWindowClosure19 implements ActionListener {
+        private final ModuleWindowContainer mwcInt;
+        private final MatrixToolWindow.MatrixEditor matrixEditor;
+        
+        MatrixToolWindowClosure19(MatrixToolWindow.MatrixEditor matrixEditor, ModuleWindowContainer mwcInt) {
+            this.matrixEditor = matrixEditor;
+            this.mwcInt = mwcInt;
+        }
+        
+        public void actionPerformed(ActionEvent ae) {
+		matrixEditor.copy(matrixEditor.matrixcopy, 
+                                  matrixEditor.matrixToolWindow.m_matrix);
+		matrixEditor.matrixToolWindow.calculateMinMaxIntervall();
+		mwcInt.removeModuleWindow(matrixEditor);
+		matrixEditor.matrixToolWindow.m_matrixEditorActive = false;
+		matrixEditor.matrixToolWindow.m_matrixVisable = true;
+		matrixEditor.matrixToolWindow.setMatrixToolDisplay();
+		matrixEditor.matrixToolWindow.m_matrixWindow.repaint();
+	}
+    }

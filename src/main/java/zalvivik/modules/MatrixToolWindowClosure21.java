@@ -1,0 +1,26 @@
+package zalvivik.modules;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import zalvivik.graphics.ModuleWindowContainer;
+
+class MatrixToolWindowClosure21 implements ActionListener {
+            private final ModuleWindowContainer mwcInt;
+            private final MatrixToolWindow.ColorModeEditor colorModeEditor;
+        
+            MatrixToolWindowClosure21(MatrixToolWindow.ColorModeEditor colorModeEditor, ModuleWindowContainer mwcInt) {
+                this.colorModeEditor = colorModeEditor;
+                this.mwcInt = mwcInt;
+            }
+            
+            public void actionPerformed(ActionEvent evt) {
+		boolean ok = colorModeEditor.saveColorMode();
+		if (ok) {
+			mwcInt.removeModuleWindow(colorModeEditor);
+			colorModeEditor.matrixToolWindow.m_colorModeEditorActive = false;
+			colorModeEditor.matrixToolWindow.m_matrixVisable = true;
+			colorModeEditor.matrixToolWindow.setMatrixToolDisplay();
+		}
+	}
+    }

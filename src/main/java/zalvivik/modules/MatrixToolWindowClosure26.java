@@ -1,0 +1,17 @@
+package zalvivik.modules;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+class MatrixToolWindowClosure26 implements ChangeListener {
+		private final MatrixToolWindow.ColorModeEditor colorModeEditor;
+                
+		MatrixToolWindowClosure26(MatrixToolWindow.ColorModeEditor colorModeEditor) {
+                    this.colorModeEditor = colorModeEditor;
+                }
+                
+		public void stateChanged(ChangeEvent evt) {
+			colorModeEditor.point.setText("".concat(String.valueOf(String.valueOf((new StringBuffer(""))
+                .append(colorModeEditor.matrixToolWindow.minimum + colorModeEditor.matrixToolWindow.intervall /10000 * colorModeEditor.slider.getValue())))));
+		}
+	}

@@ -1,0 +1,39 @@
+package zalvivik.modules;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class MatrixToolWindowClosure6 implements ActionListener {
+
+    private final MatrixToolWindow.MatrixEditor editor;
+
+    MatrixToolWindowClosure6(MatrixToolWindow.MatrixEditor editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        try {
+            String row_new = editor.mposition.getText();
+            int newrow = Integer.parseInt(row_new);
+            if (newrow < 0 || newrow >= editor.toolWindow.m_matrix.rows) { //if wrong row nr = reset the texfield
+                editor.setTextFields();
+                return;
+            }
+
+            if (editor.toolWindow.m_elementSelected && editor.toolWindow.m_Switch == 2) {
+                editor.DragRow(editor.toolWindow.m_currentrow, newrow);
+            }
+
+            editor.toolWindow.m_currentrow = newrow;
+            if (!editor.toolWindow.m_elementSelected && (editor.toolWindow.m_Switch == 1 || editor.toolWindow.m_Switch == 2)) {
+                editor.SelectRowColumnOrValue();
+            }
+            editor.setTextFields();
+            editor.setMatrixEditorDisplay();
+            editor.toolWindow.m_matrixWindow.repaint();
+        } catch (Exception e) {
+            // invalid input is ignored
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package zalvivik.modules;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class MatrixToolWindowClosure8 implements ActionListener {
+
+    private final MatrixToolWindow.MatrixEditor editor;
+
+    MatrixToolWindowClosure8(MatrixToolWindow.MatrixEditor editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        try {
+            String column_new = editor.nposition.getText();
+            int newcolumn = Integer.parseInt(column_new);
+            if (newcolumn < 0 || newcolumn >= editor.toolWindow.m_matrix.columns) {
+                editor.setTextFields();
+                return;
+            }
+
+            if (editor.toolWindow.m_elementSelected && editor.toolWindow.m_Switch == 4) {
+                editor.DragColumn(editor.toolWindow.m_currentcolumn, newcolumn);
+            }
+            editor.toolWindow.m_currentcolumn = newcolumn;
+
+            if (!editor.toolWindow.m_elementSelected && (editor.toolWindow.m_Switch == 3 || editor.toolWindow.m_Switch == 4)) {
+                editor.SelectRowColumnOrValue();
+            }
+            editor.setTextFields();
+            editor.setMatrixEditorDisplay();
+            editor.toolWindow.m_matrixWindow.repaint();
+        } catch (Exception e) {
+            // invalid input is ignored
+        }
+    }
+}

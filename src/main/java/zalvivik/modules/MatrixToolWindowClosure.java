@@ -21,7 +21,7 @@ class MatrixToolWindowClosure implements ActionListener {
         public void actionPerformed(ActionEvent evt) {
 		matrixToolWindow.m_newColorMode = true;
 		matrixToolWindow.m_colorModeEditor =
-                    matrixToolWindow.new ColorModeEditor("New Color Mode",
+                    new MatrixToolWindow.ColorModeEditor(matrixToolWindow, "New Color Mode",
                                                          mvInt,
                                                          new Rectangle(0,
                                                                        0,

@@ -32,17 +32,17 @@ class MatrixToolWindowClosure10 implements ActionListener {
 			if (valuetype.endsWith(".Byte"))
                             matrixEditor.valuenew = new Byte(value_new);
 			if (matrixEditor.valuenew.floatValue() == 
-                            matrixEditor.matrixToolWindow.m_matrix.getValue(matrixEditor.matrixToolWindow.
+                            matrixEditor.owner.m_matrix.getValue(matrixEditor.owner.
                                                          m_currentrow,
-                                                         matrixEditor.matrixToolWindow.
+                                                         matrixEditor.owner.
                                                          m_currentcolumn)
                             .floatValue()) {
 				matrixEditor.skipToNextEntry();  // keine Änderung
 			}
 			else {
-				matrixEditor.matrixToolWindow.m_matrix.setValue(matrixEditor.matrixToolWindow.
+				matrixEditor.owner.m_matrix.setValue(matrixEditor.owner.
                                                    m_currentrow,
-								matrixEditor.matrixToolWindow.
+								matrixEditor.owner.
                                                                 m_currentcolumn,
 								matrixEditor.valuenew);
 			}
@@ -52,7 +52,7 @@ class MatrixToolWindowClosure10 implements ActionListener {
 			return;
 			}
 		matrixEditor.setTextFields();
-		matrixEditor.matrixToolWindow.calculateMinMaxIntervall();
-		matrixEditor.matrixToolWindow.m_matrixWindow.repaint();
+		matrixEditor.owner.calculateMinMaxIntervall();
+		matrixEditor.owner.m_matrixWindow.repaint();
 		}
     }

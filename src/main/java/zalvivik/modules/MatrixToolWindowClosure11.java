@@ -11,20 +11,20 @@ class MatrixToolWindowClosure11 implements ActionListener {
          }
          
          public void actionPerformed(ActionEvent ae) {
-		if (matrixEditor.matrixToolWindow.m_currentcolumn <= 0)
+		if (matrixEditor.owner.m_currentcolumn <= 0)
                     return;
-		switch (matrixEditor.matrixToolWindow.m_Switch) {
+		switch (matrixEditor.owner.m_Switch) {
 		case 4:
-                    if (matrixEditor.matrixToolWindow.m_elementSelected)
-				matrixEditor.matrixToolWindow.m_matrix.SwapColumns(matrixEditor.matrixToolWindow.m_currentcolumn,
-                                                                   matrixEditor.matrixToolWindow.m_currentcolumn - 1);
+                    if (matrixEditor.owner.m_elementSelected)
+				matrixEditor.owner.m_matrix.SwapColumns(matrixEditor.owner.m_currentcolumn,
+                                                                   matrixEditor.owner.m_currentcolumn - 1);
 		case 3:
-                    matrixEditor.matrixToolWindow.m_currentcolumn--;
+                    matrixEditor.owner.m_currentcolumn--;
                     break;
                 case 5:
-                    matrixEditor.matrixToolWindow.m_currentcolumn--;
+                    matrixEditor.owner.m_currentcolumn--;
                 }
 		matrixEditor.setTextFields();
-		matrixEditor.matrixToolWindow.m_matrixWindow.repaint();
+		matrixEditor.owner.m_matrixWindow.repaint();
          }
     }

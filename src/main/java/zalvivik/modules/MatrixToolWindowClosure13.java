@@ -11,20 +11,20 @@ class MatrixToolWindowClosure13 implements ActionListener {
         }
         
         public void actionPerformed(ActionEvent ae) {
-		if (matrixEditor.matrixToolWindow.m_currentrow <= 0)
+		if (matrixEditor.owner.m_currentrow <= 0)
                     return;
-		switch (matrixEditor.matrixToolWindow.m_Switch) {
+		switch (matrixEditor.owner.m_Switch) {
 		case 2:
-                    if (matrixEditor.matrixToolWindow.m_elementSelected) 
-				matrixEditor.matrixToolWindow.m_matrix.SwapRows(matrixEditor.matrixToolWindow.m_currentrow
-				,matrixEditor.matrixToolWindow.m_currentrow - 1); 
+                    if (matrixEditor.owner.m_elementSelected) 
+				matrixEditor.owner.m_matrix.SwapRows(matrixEditor.owner.m_currentrow
+				,matrixEditor.owner.m_currentrow - 1); 
                 case 1:
-                    matrixEditor.matrixToolWindow.m_currentrow--;
+                    matrixEditor.owner.m_currentrow--;
                     break;
                 case 5:
-                    matrixEditor.matrixToolWindow.m_currentrow--;
+                    matrixEditor.owner.m_currentrow--;
                 }
 		matrixEditor.setTextFields();
-		matrixEditor.matrixToolWindow.m_matrixWindow.repaint();
+		matrixEditor.owner.m_matrixWindow.repaint();
             }
     }

@@ -14,6 +14,6 @@ class MatrixToolWindowClosure15 implements ActionListener {
 		matrixEditor.skipToNextEntry();
 		matrixEditor.setTextFields();
                 matrixEditor.setMatrixEditorDisplay();
-		matrixEditor.matrixToolWindow.m_matrixWindow.repaint();
+		matrixEditor.owner.m_matrixWindow.repaint();
          }
     }

@@ -14,6 +14,6 @@ class MatrixToolWindowClosure16 implements ActionListener {
 		matrixEditor.SelectRowColumnOrValue();
 		matrixEditor.setTextFields();
 		matrixEditor.setMatrixEditorDisplay();
-		matrixEditor.matrixToolWindow.m_matrixWindow.repaint();
+		matrixEditor.owner.m_matrixWindow.repaint();
             }
     }

@@ -11,7 +11,7 @@ class MatrixToolWindowClosure17 implements ActionListener {
         }
         
         public void actionPerformed(ActionEvent ae) {
-		if (matrixEditor.matrixToolWindow.m_elementSelected) 
+		if (matrixEditor.owner.m_elementSelected) 
                     matrixEditor.CancelAction();
 		if (matrixEditor.history) {
 			matrixEditor.UndoRedoAction();
@@ -20,6 +20,6 @@ class MatrixToolWindowClosure17 implements ActionListener {
 		}
                 matrixEditor.setMatrixEditorDisplay();
 		matrixEditor.setTextFields();
-		matrixEditor.matrixToolWindow.m_matrixWindow.repaint();
+		matrixEditor.owner.m_matrixWindow.repaint();
             }
     }

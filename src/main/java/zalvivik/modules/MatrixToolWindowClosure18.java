@@ -16,49 +16,49 @@ class MatrixToolWindowClosure18 implements ActionListener {
 			matrixEditor.history = true;
 			matrixEditor.future  = false;
 		} else {
-		    switch(matrixEditor.matrixToolWindow.m_Switch) {
+		    switch(matrixEditor.owner.m_Switch) {
 			case 1:
-				matrixEditor.historyrow2 = matrixEditor.matrixToolWindow.m_currentrow;
+				matrixEditor.historyrow2 = matrixEditor.owner.m_currentrow;
 				if (matrixEditor.historyrow1 != matrixEditor.historyrow2) {
-					matrixEditor.matrixToolWindow.m_matrix.SwapRows(matrixEditor.historyrow1, 
+					matrixEditor.owner.m_matrix.SwapRows(matrixEditor.historyrow1, 
                                                                         matrixEditor.historyrow2);
 					matrixEditor.history = true;
 					matrixEditor.history_mode_dragged = false;
 				}
 				break;
 			case 2:
-				matrixEditor.historyrow2 = matrixEditor.matrixToolWindow.m_currentrow;
+				matrixEditor.historyrow2 = matrixEditor.owner.m_currentrow;
 				if (matrixEditor.historyrow1 != matrixEditor.historyrow2) {
 					matrixEditor.history = true;
 					matrixEditor.history_mode_dragged = true;
 				}
 				break;
 			case 3:
-				matrixEditor.historycolumn2 = matrixEditor.matrixToolWindow.m_currentcolumn;
+				matrixEditor.historycolumn2 = matrixEditor.owner.m_currentcolumn;
 				if (matrixEditor.historycolumn1 != matrixEditor.historycolumn2) {
-					matrixEditor.matrixToolWindow.m_matrix.SwapColumns(matrixEditor.historycolumn1, 
+					matrixEditor.owner.m_matrix.SwapColumns(matrixEditor.historycolumn1, 
                                                                            matrixEditor.historycolumn2);
 					matrixEditor.history = true;
 					matrixEditor.history_mode_dragged = false;
 				}
 				break;
 			case 4:
-				matrixEditor.historycolumn2 = matrixEditor.matrixToolWindow.m_currentcolumn;
+				matrixEditor.historycolumn2 = matrixEditor.owner.m_currentcolumn;
 				if (matrixEditor.historycolumn1 != matrixEditor.historycolumn2) {
 					matrixEditor.history = true;
 					matrixEditor.history_mode_dragged = true;
 				}
 				break;
 			case 5:
-				Number tmp = matrixEditor.matrixToolWindow.m_matrix.getValue(matrixEditor.historyrow1,
+				Number tmp = matrixEditor.owner.m_matrix.getValue(matrixEditor.historyrow1,
 									   matrixEditor.historycolumn1);
 				if (tmp != matrixEditor.valueold)
 					matrixEditor.history = true;
 				break;
 			}  
 		}
-		matrixEditor.matrixToolWindow.m_elementSelected = false;
+		matrixEditor.owner.m_elementSelected = false;
 		matrixEditor.setMatrixEditorDisplay();
-		matrixEditor.matrixToolWindow.m_matrixWindow.repaint();
+		matrixEditor.owner.m_matrixWindow.repaint();
                   }
     }

@@ -16,12 +16,12 @@ class MatrixToolWindowClosure19 implements ActionListener {
         
         public void actionPerformed(ActionEvent ae) {
 		matrixEditor.copy(matrixEditor.matrixcopy, 
-                                  matrixEditor.matrixToolWindow.m_matrix);
-		matrixEditor.matrixToolWindow.calculateMinMaxIntervall();
+                                  matrixEditor.owner.m_matrix);
+		matrixEditor.owner.calculateMinMaxIntervall();
 		mwcInt.removeModuleWindow(matrixEditor);
-		matrixEditor.matrixToolWindow.m_matrixEditorActive = false;
-		matrixEditor.matrixToolWindow.m_matrixVisable = true;
-		matrixEditor.matrixToolWindow.setMatrixToolDisplay();
-		matrixEditor.matrixToolWindow.m_matrixWindow.repaint();
+		matrixEditor.owner.m_matrixEditorActive = false;
+		matrixEditor.owner.m_matrixVisable = true;
+		matrixEditor.owner.setMatrixToolDisplay();
+		matrixEditor.owner.m_matrixWindow.repaint();
 	}
     }

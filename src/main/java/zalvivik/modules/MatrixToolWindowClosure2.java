@@ -20,7 +20,7 @@ class MatrixToolWindowClosure2 implements ActionListener {
         
 	public void actionPerformed(ActionEvent evt) {
 		matrixToolWindow.m_newColorMode = false;
-		matrixToolWindow.new ColorModeEditor("Edit Color Mode",
+		new MatrixToolWindow.ColorModeEditor(matrixToolWindow, "Edit Color Mode",
                                                      mvInt,
                                                      new Rectangle(0,
                                                                    230,

@@ -16,8 +16,8 @@ class MatrixToolWindowClosure20 implements ActionListener {
         
         public void actionPerformed(ActionEvent ae) {
 		mwcInt.removeModuleWindow(matrixEditor);
-		matrixEditor.matrixToolWindow.m_matrixEditorActive = false;
-		matrixEditor.matrixToolWindow.m_matrixVisable = true;
-		matrixEditor.matrixToolWindow.setMatrixToolDisplay();
+		matrixEditor.owner.m_matrixEditorActive = false;
+		matrixEditor.owner.m_matrixVisable = true;
+		matrixEditor.owner.setMatrixToolDisplay();
          }
     }

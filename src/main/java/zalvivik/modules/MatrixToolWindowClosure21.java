@@ -18,9 +18,9 @@ class MatrixToolWindowClosure21 implements ActionListener {
 		boolean ok = colorModeEditor.saveColorMode();
 		if (ok) {
 			mwcInt.removeModuleWindow(colorModeEditor);
-			colorModeEditor.matrixToolWindow.m_colorModeEditorActive = false;
-			colorModeEditor.matrixToolWindow.m_matrixVisable = true;
-			colorModeEditor.matrixToolWindow.setMatrixToolDisplay();
+			colorModeEditor.owner.m_colorModeEditorActive = false;
+			colorModeEditor.owner.m_matrixVisable = true;
+			colorModeEditor.owner.setMatrixToolDisplay();
 		}
 	}
     }

@@ -17,8 +17,8 @@ class MatrixToolWindowClosure22 implements ActionListener {
         
         public void actionPerformed(ActionEvent evt) {
 		mwcInt.removeModuleWindow(colorModeEditor);
-		colorModeEditor.matrixToolWindow.m_colorModeEditorActive = false;
-		colorModeEditor.matrixToolWindow.m_matrixVisable = true;
-		colorModeEditor.matrixToolWindow.setMatrixToolDisplay();
+		colorModeEditor.owner.m_colorModeEditorActive = false;
+		colorModeEditor.owner.m_matrixVisable = true;
+		colorModeEditor.owner.setMatrixToolDisplay();
 	}
     }

@@ -12,6 +12,6 @@ class MatrixToolWindowClosure26 implements ChangeListener {
                 
 		public void stateChanged(ChangeEvent evt) {
 			colorModeEditor.point.setText("".concat(String.valueOf(String.valueOf((new StringBuffer(""))
-                .append(colorModeEditor.matrixToolWindow.minimum + colorModeEditor.matrixToolWindow.intervall /10000 * colorModeEditor.slider.getValue())))));
+                .append(colorModeEditor.owner.minimum + colorModeEditor.owner.intervall /10000 * colorModeEditor.slider.getValue())))));
 		}
 	}

@@ -17,7 +17,7 @@ class MatrixToolWindowClosure27 implements ActionListener {
 			} catch (Exception e){
 				return;
 			}
-			value = (value - colorModeEditor.matrixToolWindow.minimum)/ colorModeEditor.matrixToolWindow.intervall * 10000;
+			value = (value - colorModeEditor.owner.minimum)/ colorModeEditor.owner.intervall * 10000;
 			value = Math.max(0, value);
 			value = Math.min(value, 10000);
 			colorModeEditor.slider.setValue((int)value);

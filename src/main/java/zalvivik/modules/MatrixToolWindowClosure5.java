@@ -17,43 +17,43 @@ class MatrixToolWindowClosure5 implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         JComboBox cb = (JComboBox) e.getSource();
         String Modus = (String) cb.getSelectedItem();
-        editor.toolWindow.m_currentrow = 0;
-        editor.toolWindow.m_currentcolumn = 0;
+        editor.owner.m_currentrow = 0;
+        editor.owner.m_currentcolumn = 0;
         editor.history = false;
         editor.future = false;
 
         if (Modus == "exchange rows i and j") {
-            editor.toolWindow.m_Switch = 1;
+            editor.owner.m_Switch = 1;
             editor.cardLayout.show(editor.cardPanel, "Card 1");
             editor.layout1();
             editor.ok.setText("Exchange");
         }
         if (Modus == "move row i") {
-            editor.toolWindow.m_Switch = 2;
+            editor.owner.m_Switch = 2;
             editor.cardLayout.show(editor.cardPanel, "Card 2");
             editor.layout2();
             editor.ok.setText("OK");
         }
         if (Modus == "exchange columns k and l") {
-            editor.toolWindow.m_Switch = 3;
+            editor.owner.m_Switch = 3;
             editor.cardLayout.show(editor.cardPanel, "Card 3");
             editor.layout3();
             editor.ok.setText("Exchange");
         }
         if (Modus == "move column k") {
-            editor.toolWindow.m_Switch = 4;
+            editor.owner.m_Switch = 4;
             editor.cardLayout.show(editor.cardPanel, "Card 4");
             editor.layout4();
             editor.ok.setText("OK");
         }
         if (Modus == "modify entry (i, k)") {
-            editor.toolWindow.m_Switch = 5;
+            editor.owner.m_Switch = 5;
             editor.cardLayout.show(editor.cardPanel, "Card 5");
             editor.layout5();
             editor.ok.setText("OK");
         }
         editor.setTextFields();
         editor.setMatrixEditorDisplay();
-        editor.toolWindow.m_matrixWindow.repaint();
+        editor.owner.m_matrixWindow.repaint();
     }
 }

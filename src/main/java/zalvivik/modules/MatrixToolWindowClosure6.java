@@ -16,22 +16,22 @@ class MatrixToolWindowClosure6 implements ActionListener {
         try {
             String row_new = editor.mposition.getText();
             int newrow = Integer.parseInt(row_new);
-            if (newrow < 0 || newrow >= editor.toolWindow.m_matrix.rows) { //if wrong row nr = reset the texfield
+            if (newrow < 0 || newrow >= editor.owner.m_matrix.rows) { //if wrong row nr = reset the texfield
                 editor.setTextFields();
                 return;
             }
 
-            if (editor.toolWindow.m_elementSelected && editor.toolWindow.m_Switch == 2) {
-                editor.DragRow(editor.toolWindow.m_currentrow, newrow);
+            if (editor.owner.m_elementSelected && editor.owner.m_Switch == 2) {
+                editor.DragRow(editor.owner.m_currentrow, newrow);
             }
 
-            editor.toolWindow.m_currentrow = newrow;
-            if (!editor.toolWindow.m_elementSelected && (editor.toolWindow.m_Switch == 1 || editor.toolWindow.m_Switch == 2)) {
+            editor.owner.m_currentrow = newrow;
+            if (!editor.owner.m_elementSelected && (editor.owner.m_Switch == 1 || editor.owner.m_Switch == 2)) {
                 editor.SelectRowColumnOrValue();
             }
             editor.setTextFields();
             editor.setMatrixEditorDisplay();
-            editor.toolWindow.m_matrixWindow.repaint();
+            editor.owner.m_matrixWindow.repaint();
         } catch (Exception e) {
             // invalid input is ignored
         }

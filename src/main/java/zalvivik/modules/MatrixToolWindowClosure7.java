@@ -16,14 +16,14 @@ class MatrixToolWindowClosure7 implements ActionListener {
         try {
             String row_new = editor.mtargetposition.getText();
             int newrow = Integer.parseInt(row_new);
-            if (newrow < 0 || newrow >= editor.toolWindow.m_matrix.rows) {
+            if (newrow < 0 || newrow >= editor.owner.m_matrix.rows) {
                 editor.setTextFields();
                 return;
             }
-            editor.toolWindow.m_currentrow = newrow;
+            editor.owner.m_currentrow = newrow;
             editor.setTextFields();
             editor.setMatrixEditorDisplay();
-            editor.toolWindow.m_matrixWindow.repaint();
+            editor.owner.m_matrixWindow.repaint();
         } catch (Exception e) {
             // invalid input is ignored
         }

@@ -16,22 +16,22 @@ class MatrixToolWindowClosure8 implements ActionListener {
         try {
             String column_new = editor.nposition.getText();
             int newcolumn = Integer.parseInt(column_new);
-            if (newcolumn < 0 || newcolumn >= editor.toolWindow.m_matrix.columns) {
+            if (newcolumn < 0 || newcolumn >= editor.owner.m_matrix.columns) {
                 editor.setTextFields();
                 return;
             }
 
-            if (editor.toolWindow.m_elementSelected && editor.toolWindow.m_Switch == 4) {
-                editor.DragColumn(editor.toolWindow.m_currentcolumn, newcolumn);
+            if (editor.owner.m_elementSelected && editor.owner.m_Switch == 4) {
+                editor.DragColumn(editor.owner.m_currentcolumn, newcolumn);
             }
-            editor.toolWindow.m_currentcolumn = newcolumn;
+            editor.owner.m_currentcolumn = newcolumn;
 
-            if (!editor.toolWindow.m_elementSelected && (editor.toolWindow.m_Switch == 3 || editor.toolWindow.m_Switch == 4)) {
+            if (!editor.owner.m_elementSelected && (editor.owner.m_Switch == 3 || editor.owner.m_Switch == 4)) {
                 editor.SelectRowColumnOrValue();
             }
             editor.setTextFields();
             editor.setMatrixEditorDisplay();
-            editor.toolWindow.m_matrixWindow.repaint();
+            editor.owner.m_matrixWindow.repaint();
         } catch (Exception e) {
             // invalid input is ignored
         }

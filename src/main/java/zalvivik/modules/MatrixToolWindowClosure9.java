@@ -16,13 +16,13 @@ class MatrixToolWindowClosure9 implements ActionListener {
         try {
             String column_new = editor.ntargetposition.getText();
             int newcolumn = Integer.parseInt(column_new);
-            if (newcolumn < 0 || newcolumn >= editor.toolWindow.m_matrix.columns) {
+            if (newcolumn < 0 || newcolumn >= editor.owner.m_matrix.columns) {
                 editor.setTextFields();
                 return;
             }
-            editor.toolWindow.m_currentcolumn = newcolumn;
+            editor.owner.m_currentcolumn = newcolumn;
             editor.setTextFields();
-            editor.toolWindow.m_matrixWindow.repaint();
+            editor.owner.m_matrixWindow.repaint();
             editor.setTextFields();
         } catch (Exception e) {
             // invalid input is ignored

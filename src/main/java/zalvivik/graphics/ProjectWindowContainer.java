@@ -1,0 +1,6 @@
+package zalvivik.graphics;
+
+public interface ProjectWindowContainer
+{
+  public void setProjectWindow(ProjectWindow projectWindow);
+}

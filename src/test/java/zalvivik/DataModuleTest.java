@@ -9,7 +9,6 @@ import java.io.File;
 import java.io.FileWriter;
 
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
 import javax.swing.JList;
 import javax.swing.JMenuBar;
@@ -20,7 +19,6 @@ import org.junit.Test;
 
 import zalvivik.basics.Application;
 import zalvivik.basics.DataModule;
-import zalvivik.basics.Project;
 import zalvivik.components.ClassTypeDialog;
 import zalvivik.components.OpenViewerDialog;
 import zalvivik.graphics.ApplicationWindow;
@@ -41,15 +39,7 @@ public class DataModuleTest {
 		m_application = Gui.start();
 		m_window = Gui.waitFor(ApplicationWindow.class);
 		m_menuBar = m_window.getJMenuBar();
-		m_dataModule = Gui.call(() -> {
-			Project project = m_application.getHistory().getProject();
-			DataModule dm = new DataModule(project);
-			project.addModule(dm);
-			dm.setShowing(true);
-			dm.newModuleWindow();
-			Gui.find(m_window, JInternalFrame.class).get(0).setSelected(true);
-			return dm;
-		});
+		m_dataModule = Gui.openDataModule(m_application, m_window);
 	}
 
 	@After
@@ -105,12 +95,7 @@ public class DataModuleTest {
 
 		Gui.run(() -> m_dataModule.setNewData(vector(7)));
 		Gui.clickLater(Gui.menuItem(m_menuBar, "Data", "Open data..."));
-		JDialog chooserDialog = Gui.waitFor(JDialog.class);
-		Gui.run(() -> {
-			JFileChooser chooser = Gui.find(chooserDialog, JFileChooser.class).get(0);
-			chooser.setSelectedFile(f);
-			chooser.approveSelection();
-		});
+		Gui.chooseFile(f);
 		Gui.waitUntil(() -> values(m_dataModule.getData()).equals("3 1 2"));
 		assertEquals("3 1 2", values(m_dataModule.getData()));
 		assertEquals(f.getName(), m_dataModule.toString());

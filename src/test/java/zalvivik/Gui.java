@@ -3,18 +3,24 @@ package zalvivik;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JInternalFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import zalvivik.basics.Application;
+import zalvivik.basics.DataModule;
+import zalvivik.basics.Project;
 
 /** Finds and works the program's windows as a user would, on the event thread. */
 public class Gui {
@@ -103,6 +109,29 @@ public class Gui {
 		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(50);
 		}
+	}
+
+	/** Adds a data module to the project and opens its window, focused as a user's click does. */
+	public static DataModule openDataModule(Application application, Container window) throws Exception {
+		return call(() -> {
+			Project project = application.getHistory().getProject();
+			DataModule dm = new DataModule(project);
+			project.addModule(dm);
+			dm.setShowing(true);
+			dm.newModuleWindow();
+			find(window, JInternalFrame.class).get(0).setSelected(true);
+			return dm;
+		});
+	}
+
+	/** Picks the file in the file chooser that the program shows. */
+	public static void chooseFile(File f) throws Exception {
+		JDialog dialog = waitFor(JDialog.class);
+		run(() -> {
+			JFileChooser chooser = find(dialog, JFileChooser.class).get(0);
+			chooser.setSelectedFile(f);
+			chooser.approveSelection();
+		});
 	}
 
 	public static void closeAll() throws Exception {

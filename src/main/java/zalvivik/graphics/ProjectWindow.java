@@ -13,6 +13,7 @@ import javax.swing.JPanel;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeCellRenderer;
@@ -76,8 +77,17 @@ public class ProjectWindow extends JPanel implements ProjectListener
     /**
      * Builds the tree anew from the project's modules and keeps the selection.
      */
-    public void projectChanged(ChangeEvent event)
+    public void projectChanged(final ChangeEvent event)
     {
+        if (!SwingUtilities.isEventDispatchThread()) { // stepped by the StepThread
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run()
+                {
+                    projectChanged(event);
+                }
+            });
+            return;
+        }
         Module selected = getSelectedModule();
         DefaultMutableTreeNode root = new DefaultMutableTreeNode(m_project);
         addNodes(root, m_project.getModules());

@@ -36,8 +36,6 @@ import zalvivik.graphics.ApplicationWindow;
 import zalvivik.graphics.HistoryWindow;
 import zalvivik.graphics.ProjectWindow;
 import zalvivik.modules.BubbleSort;
-import zalvivik.types.ZalviVikInt;
-import zalvivik.types.ZalviVikVector;
 
 /** Jobs 1 to 6: the main window, its menus, the project and the history panel. */
 public class ApplicationTest {
@@ -195,11 +193,7 @@ public class ApplicationTest {
 	public void historyPanelStepsSavesLoadsAndUndoes() throws Exception {
 		BubbleSort sort = Gui.call(() -> {
 			DataModule dm = new DataModule(project());
-			ZalviVikVector v = new ZalviVikVector(new ZalviVikInt());
-			for (int i : new int[] {3, 1, 2}) {
-				v.addData(new ZalviVikInt(i));
-			}
-			dm.setNewData(v);
+			dm.setNewData(Gui.vector(3, 1, 2));
 			BubbleSort bs = new BubbleSort(project());
 			project().addModule(dm);
 			project().addModule(bs);

@@ -23,7 +23,6 @@ import zalvivik.components.ClassTypeDialog;
 import zalvivik.components.OpenViewerDialog;
 import zalvivik.graphics.ApplicationWindow;
 import zalvivik.modules.ArrayViewer;
-import zalvivik.types.ZalviVikInt;
 import zalvivik.types.ZalviVikVector;
 
 /** Job 7: the data module's window and its Data menu. */
@@ -45,22 +44,6 @@ public class DataModuleTest {
 	@After
 	public void close() throws Exception {
 		Gui.closeAll();
-	}
-
-	private static ZalviVikVector vector(int... values) {
-		ZalviVikVector v = new ZalviVikVector(new ZalviVikInt());
-		for (int value : values) {
-			v.addData(new ZalviVikInt(value));
-		}
-		return v;
-	}
-
-	private static String values(Object data) {
-		String s = "";
-		for (Object o : ((ZalviVikVector) data).toArray()) {
-			s += o + " ";
-		}
-		return s.trim();
 	}
 
 	@Test
@@ -90,21 +73,21 @@ public class DataModuleTest {
 	public void dataSavedToFileOpensAgainAndResetRestoresIt() throws Exception {
 		File f = File.createTempFile("data", ".zvd");
 		f.deleteOnExit();
-		Gui.run(() -> m_dataModule.setNewData(vector(3, 1, 2)));
+		Gui.run(() -> m_dataModule.setNewData(Gui.vector(3, 1, 2)));
 		assertTrue(m_dataModule.saveData(f));
 
-		Gui.run(() -> m_dataModule.setNewData(vector(7)));
+		Gui.run(() -> m_dataModule.setNewData(Gui.vector(7)));
 		Gui.clickLater(Gui.menuItem(m_menuBar, "Data", "Open data..."));
 		Gui.chooseFile(f);
-		Gui.waitUntil(() -> values(m_dataModule.getData()).equals("3 1 2"));
-		assertEquals("3 1 2", values(m_dataModule.getData()));
+		Gui.waitUntil(() -> Gui.values(m_dataModule.getData()).equals("3 1 2"));
+		assertEquals("3 1 2", Gui.values(m_dataModule.getData()));
 		assertEquals(f.getName(), m_dataModule.toString());
 
 		Gui.run(() -> {
 			((ZalviVikVector) m_dataModule.getData()).swapValues(0, 1);
 			Gui.menuItem(m_menuBar, "Data", "Reset Data").doClick();
 		});
-		assertEquals("3 1 2", values(m_dataModule.getData()));
+		assertEquals("3 1 2", Gui.values(m_dataModule.getData()));
 	}
 
 	@Test
@@ -114,7 +97,7 @@ public class DataModuleTest {
 		try (FileWriter w = new FileWriter(f)) {
 			w.write("3 1 2");
 		}
-		Object data = vector(5);
+		Object data = Gui.vector(5);
 		Gui.run(() -> m_dataModule.setNewData(data));
 		assertFalse(m_dataModule.loadData(f));
 		assertSame(data, m_dataModule.getData());
@@ -122,7 +105,7 @@ public class DataModuleTest {
 
 	@Test
 	public void openViewerShowsTheViewersWindow() throws Exception {
-		Gui.run(() -> m_dataModule.setNewData(vector(2, 1)));
+		Gui.run(() -> m_dataModule.setNewData(Gui.vector(2, 1)));
 		Gui.clickLater(Gui.menuItem(m_menuBar, "Data", "Open Viewer Module ..."));
 		OpenViewerDialog dialog = Gui.waitFor(OpenViewerDialog.class);
 		Gui.run(() -> {

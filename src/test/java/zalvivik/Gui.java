@@ -21,6 +21,8 @@ import javax.swing.SwingUtilities;
 import zalvivik.basics.Application;
 import zalvivik.basics.DataModule;
 import zalvivik.basics.Project;
+import zalvivik.types.ZalviVikInt;
+import zalvivik.types.ZalviVikVector;
 
 /** Finds and works the program's windows as a user would, on the event thread. */
 public class Gui {
@@ -132,6 +134,22 @@ public class Gui {
 			chooser.setSelectedFile(f);
 			chooser.approveSelection();
 		});
+	}
+
+	public static ZalviVikVector vector(int... values) {
+		ZalviVikVector v = new ZalviVikVector(new ZalviVikInt());
+		for (int value : values) {
+			v.addData(new ZalviVikInt(value));
+		}
+		return v;
+	}
+
+	public static String values(Object data) {
+		String s = "";
+		for (Object o : ((ZalviVikVector) data).toArray()) {
+			s += o + " ";
+		}
+		return s.trim();
 	}
 
 	public static void closeAll() throws Exception {

@@ -325,7 +325,7 @@ public class DataModuleWindow extends ModuleWindow implements ActionListener
                 line = line.substring(0, line.length() - 6);
 
             // keep only the part of the path after the last "zalvivik"
-            for (; line.indexOf("zalvivik") >= 0; line = line.substring(line.indexOf("zalvivik") + 6))
+            for (; line.indexOf("zalvivik") >= 0; line = line.substring(line.indexOf("zalvivik") + 8))
             
                 ;
 

@@ -173,6 +173,7 @@ public class MergeSort extends Algorithm {
 	protected void reset () {
 		
 		m_loopNumber = 1;
+		m_partSize = 1;
 		m_left = 0;
 		m_leftBeginning = 0;
 		m_right = -1;
@@ -609,7 +610,7 @@ public class MergeSort extends Algorithm {
 		
 		public void doIt () {
 			
-			m_current = m_leftBeginning + m_loopNumber;
+			m_current = Math.min (m_leftBeginning + m_loopNumber, m_right);
 			setNextCommand (new IsLeftAtCurrentMinusOne ());
 		}
 		

@@ -461,7 +461,7 @@ public class QuickSort extends Algorithm
   private class ZeigerName extends PointerName {
 
     public void doIt() {
-      if( ( m_sorted == ( getDataSize() - 1 ) ) && ( m_left1 == m_sorted ) && ( m_right1 == m_sorted ) )
+      if( ( m_sorted == ( getDataSize() - 1 ) ) && ( m_left1 >= m_sorted - 1 ) && ( m_right1 == m_sorted ) )
         setDone( true );
 
       setNextCommand( new IsLinksAtSortedMinusOne() );

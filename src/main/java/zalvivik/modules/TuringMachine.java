@@ -251,6 +251,8 @@ public class TuringMachine extends Algorithm {
 	public void reset () {
 
 		m_time = 0;
+		if (m_dataModule.getData() instanceof ZalviVikTuringMachineData)
+			m_turingMachineData = (ZalviVikTuringMachineData)m_dataModule.getData(); // Reset Data replaces the object
 		m_turingMachineData.resetMachine();
         m_turingProgramCode = m_turingMachineData.m_turingProgramCode;
         m_turingProgramSyntaxType = m_turingMachineData.m_turingProgramSyntaxType;

@@ -213,6 +213,7 @@ public class TuringMachineViewerWindow extends ModuleWindow {
     }
 
     public void moduleChanged(ModuleChangeEvent cEvt) {
+	m_turingMachineData = getData(); // Reset Data replaces the object
 	repaint();
     }
 

@@ -6,6 +6,7 @@ import java.awt.event.ActionEvent;
 import java.io.File;
 
 import javax.swing.AbstractAction;
+import javax.swing.JComponent;
 import javax.swing.JDesktopPane;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -93,11 +94,18 @@ public class ApplicationWindow extends JFrame implements MenuBarContainer,
     }
 
     public void setHistoryWindow(HistoryWindow historyWindow) {
-        m_leftSplitPane.setBottomComponent(historyWindow);
+        replaceLeftWindow(historyWindow, JSplitPane.BOTTOM);
     }
 
     public void setProjectWindow(ProjectWindow projectWindow) {
-        m_leftSplitPane.setTopComponent(projectWindow);
+        replaceLeftWindow(projectWindow, JSplitPane.TOP);
+    }
+
+    /** Puts a new panel in place of the old one and keeps the divider where it is. */
+    private void replaceLeftWindow(JComponent window, String position) {
+        int location = m_leftSplitPane.getDividerLocation();
+        m_leftSplitPane.add(window, position);
+        m_leftSplitPane.setDividerLocation(location);
     }
 
     /**

@@ -46,7 +46,6 @@ public class ApplicationWindow extends JFrame implements MenuBarContainer,
         m_desktop = new JDesktopPane();
         m_mainSplitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, m_leftSplitPane, m_desktop);
         getContentPane().add(m_mainSplitPane, BorderLayout.CENTER);
-        newMenu();
     }
 
     /**

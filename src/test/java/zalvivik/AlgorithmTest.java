@@ -9,7 +9,6 @@ import java.io.FileWriter;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JMenuBar;
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 import org.junit.After;

@@ -18,9 +18,11 @@ import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
 import javax.swing.JList;
 import javax.swing.JMenuBar;
+import javax.swing.JSlider;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +38,7 @@ import zalvivik.graphics.ApplicationWindow;
 import zalvivik.graphics.HistoryWindow;
 import zalvivik.graphics.ProjectWindow;
 import zalvivik.modules.BubbleSort;
+import zalvivik.modules.DummyAlgorithm2;
 
 /** Jobs 1 to 6: the main window, its menus, the project and the history panel. */
 public class ApplicationTest {
@@ -227,5 +230,78 @@ public class ApplicationTest {
 		Gui.run(play::doClick);
 		assertTrue(project().getTime() >= 4);
 		assertFalse(m_application.getHistory().isStepping());
+	}
+
+	@Test
+	public void undoCopiesLeaveTheHistoryOutSoSavedHistoriesStaySmall() throws Exception {
+		File f = File.createTempFile("history", ".zvh");
+		f.deleteOnExit();
+		Gui.run(() -> m_application.getHistory().setUndoSize(3));
+		long[] sizes = new long[2];
+		for (int i = 0; i < 12; i++) {
+			Gui.run(() -> Gui.menuItem(m_menuBar, "History", "Step project").doClick());
+			if (i == 2 || i == 11) {
+				assertTrue(m_application.saveHistory(f));
+				sizes[i / 10] = f.length();
+			}
+		}
+		assertTrue(sizes[0] + " then " + sizes[1], sizes[1] < 2 * sizes[0]);
+	}
+
+	@Test
+	public void playStartsAtTheDelayOfTheSpeedSlider() throws Exception {
+		Gui.run(() -> Gui.find(m_window, JSlider.class).get(0).setValue(1000));
+		JButton play = (JButton) Gui.button(m_window, "Start stepping");
+		Gui.run(play::doClick);
+		Thread.sleep(600);
+		Gui.run(play::doClick);
+		assertTrue(project().getTime() <= 1);
+	}
+
+	/** Selects the first node of the project tree that shows the module. */
+	private void select(JTree tree, Object module) {
+		for (int row = tree.getRowCount() - 1; row >= 0; row--) {
+			if (((DefaultMutableTreeNode) tree.getPathForRow(row).getLastPathComponent()).getUserObject() == module) {
+				tree.setSelectionRow(row);
+			}
+		}
+	}
+
+	@Test
+	public void projectPanelDeletesAndMovesSubModulesThroughTheModuleThatHoldsThem() throws Exception {
+		DataModule data = new DataModule(project());
+		DummyAlgorithm2 dummy = new DummyAlgorithm2("Dummy2", project());
+		Gui.run(() -> {
+			project().addModule(data);
+			data.setNewData(Gui.vector(2, 1));
+			project().addModule(dummy);
+		});
+		Object viewer = data.getModules().get(0);
+		Object first = dummy.getSubModules().get(0);
+		Object observer = dummy.getSubModules().get(6);
+		JTree tree = Gui.find(m_window, JTree.class).get(0);
+		Gui.run(() -> {
+			select(tree, viewer);
+			Gui.menuItem(m_menuBar, "Project", "Open module window").doClick();
+			Gui.menuItem(m_menuBar, "Project", "Delete module").doClick();
+			select(tree, first);
+			Gui.menuItem(m_menuBar, "Project", "Move module down").doClick();
+			select(tree, observer);
+			Gui.menuItem(m_menuBar, "Project", "Delete module").doClick();
+		});
+		assertFalse(data.getModules().contains(viewer));
+		assertEquals(0, Gui.find(m_window, JInternalFrame.class).size());
+		assertSame(first, dummy.getSubModules().get(1));
+		assertFalse(dummy.getSubModules().contains(observer));
+
+		Gui.run(() -> {
+			select(tree, first);
+			Gui.menuItem(m_menuBar, "Project", "Open module window").doClick();
+			select(tree, dummy);
+			Gui.menuItem(m_menuBar, "Project", "Open module window").doClick();
+			Gui.menuItem(m_menuBar, "Project", "Delete module").doClick();
+		});
+		assertEquals(1, project().getModules().size());
+		assertEquals(0, Gui.find(m_window, JInternalFrame.class).size());
 	}
 }

@@ -31,7 +31,7 @@ public class History implements Serializable {
 
 	private Vector m_history; // Liste der Projekte.
 	private Project m_currentProject; // Das derzeitige Projekt.
-	private boolean m_isStepping; // Läuft die History.
+	private transient boolean m_isStepping; // Läuft die History.
 	private transient StepThread m_stepThread; // Der Thread, für das Durchlaufen der History im Stepmodus.
 
 	/**

@@ -23,7 +23,7 @@ public class Project implements ModuleManager, Serializable {
     /**a comment for the user*/
     private String m_comment;
     /**a reference to the history for its encapsulation*/
-    private History m_history;
+    private transient History m_history;
     /**vector for maintaining references to modules*/
     private Vector m_modules;
     /**a reference to the projectWindow for it's encapsulation*/

@@ -166,6 +166,7 @@ public class ApplicationWindow extends JFrame implements MenuBarContainer,
         }
 
         public void actionPerformed(ActionEvent evt) {
+            m_application.getHistory().setStepping(false);
             m_application.getHistory().discardWindows();
             m_application.newHistory();
         }
@@ -181,6 +182,7 @@ public class ApplicationWindow extends JFrame implements MenuBarContainer,
             if (f == null) {
                 return;
             }
+            m_application.getHistory().setStepping(false);
             m_application.getHistory().discardWindows();
             if (!m_application.loadHistory(f)) {
                 m_application.newWindows();

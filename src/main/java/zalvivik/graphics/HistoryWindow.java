@@ -346,6 +346,7 @@ public class HistoryWindow extends JPanel
                   ((JButton)evt.getSource()).setIcon(pauseIcon);
                   ((JButton)evt.getSource()).setToolTipText("Stop stepping");
                   historyWindow.m_history.setStepping(true);
+                  historyWindow.m_history.setDelayTime(historyWindow.m_slider.getValue());
           }
       }
     }

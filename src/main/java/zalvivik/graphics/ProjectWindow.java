@@ -22,6 +22,7 @@ import javax.swing.tree.TreePath;
 
 import zalvivik.basics.DataModule;
 import zalvivik.basics.Module;
+import zalvivik.basics.ModuleManager;
 import zalvivik.basics.Project;
 import zalvivik.basics.ProjectListener;
 import zalvivik.components.AddModuleDialog;
@@ -144,6 +145,13 @@ public class ProjectWindow extends JPanel implements ProjectListener
         return o instanceof Module ? (Module) o : null;
     }
 
+    /** The manager that holds the selected module: its parent in the tree. */
+    private ModuleManager getSelectedManager()
+    {
+        TreePath path = m_tree.getSelectionPath();
+        return (ModuleManager) ((DefaultMutableTreeNode) path.getParentPath().getLastPathComponent()).getUserObject();
+    }
+
     static class ModuleTreeCellRenderer extends DefaultTreeCellRenderer
     {
         public Component getTreeCellRendererComponent(JTree tree, Object value, boolean selected,
@@ -198,10 +206,15 @@ public class ProjectWindow extends JPanel implements ProjectListener
 
         public void actionPerformed(ActionEvent evt)
         {
+            TreePath path = m_tree.getSelectionPath(); // removing may rebuild the tree
             Module module = getSelectedModule();
-            if (module != null) {
-                module.discardWindows();
-                m_project.deleteModule(module);
+            if (module != null && getSelectedManager().removeModule(module)) {
+                // the windows of the module and of the modules under it
+                Enumeration e = ((DefaultMutableTreeNode) path.getLastPathComponent()).breadthFirstEnumeration();
+                while (e.hasMoreElements()) {
+                    ((Module) ((DefaultMutableTreeNode) e.nextElement()).getUserObject()).discardWindows();
+                }
+                projectChanged(null);
             }
         }
     }
@@ -218,9 +231,12 @@ public class ProjectWindow extends JPanel implements ProjectListener
 
         public void actionPerformed(ActionEvent evt)
         {
-            int index = m_project.getModules().indexOf(getSelectedModule());
-            if (index >= 0) {
-                m_project.swapModules(index, index + m_direction);
+            Module module = getSelectedModule();
+            if (module != null) {
+                ModuleManager manager = getSelectedManager();
+                int index = manager.getModules().indexOf(module);
+                manager.swapModules(index, index + m_direction);
+                projectChanged(null);
             }
         }
     }

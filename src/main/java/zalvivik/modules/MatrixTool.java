@@ -47,6 +47,7 @@ public class MatrixTool extends ViewerModule
 
             ((MatrixToolWindow)m_moduleWindow).discardWindows();
             getModuleManager().getModuleWindowContainer().removeModuleWindow(m_moduleWindow);
+            m_moduleWindow = null; // it follows the data module no more
         }
     }
 }

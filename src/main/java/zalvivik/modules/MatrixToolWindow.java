@@ -1229,6 +1229,9 @@ public class MatrixToolWindow extends ModuleWindow {
     // -------------------------------------------------------------------------
 
     public void moduleChanged(ModuleChangeEvent me) {
+        m_matrix = (ZalviVikMatrix)m_dataModule.getData(); // Reset Data puts another matrix in place
+        calculateMinMaxIntervall();
+        m_matrixWindow.repaint();
         invalidate();
         repaint();
     }
@@ -1237,6 +1240,10 @@ public class MatrixToolWindow extends ModuleWindow {
     // -------------------------------------------------------------------------
     // This method is performed on the closeEvent
     // -------------------------------------------------------------------------
+
+    public void onClose() {
+        discardWindows();
+    }
 
     public void discardWindows() {
 

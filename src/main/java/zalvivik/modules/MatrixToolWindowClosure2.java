@@ -20,7 +20,8 @@ class MatrixToolWindowClosure2 implements ActionListener {
         
 	public void actionPerformed(ActionEvent evt) {
 		matrixToolWindow.m_newColorMode = false;
-		new MatrixToolWindow.ColorModeEditor(matrixToolWindow, "Edit Color Mode",
+		matrixToolWindow.m_colorModeEditor =
+                    new MatrixToolWindow.ColorModeEditor(matrixToolWindow, "Edit Color Mode",
                                                      mvInt,
                                                      new Rectangle(0,
                                                                    230,

@@ -53,7 +53,7 @@ public class TSPGraphViewerWindow extends ModuleWindow implements MouseMotionLis
 	public TSPGraphViewerWindow(String name, TSPGraphViewer viewer, Rectangle bounds, ModuleWindowContainer container) {
 		super(name, viewer, bounds, container);
 		m_zalviVikGraph = (ZalviVikGraph) viewer.getDataModule().getData();
-		m_dimension = new Dimension(bounds.width, bounds.height);
+		m_dimension = getSize(); // the panel inside the frame, laid out by the container
 		m_zalviVikGraph.setNodeToEdges();
 		m_zalviVikGraph.determineDrawCoordinates(m_dimension.width, m_dimension.height);
 		refresh(getIntervals(), null);

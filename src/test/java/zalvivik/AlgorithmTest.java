@@ -1,6 +1,7 @@
 package zalvivik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -8,6 +9,7 @@ import java.io.FileWriter;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JMenuBar;
 import javax.swing.JTextField;
 
@@ -20,6 +22,7 @@ import zalvivik.basics.Application;
 import zalvivik.basics.DataModule;
 import zalvivik.basics.History;
 import zalvivik.basics.Project;
+import zalvivik.converter.MatrixOfDoubleConverter;
 import zalvivik.converter.TuringMachineDataConverter;
 import zalvivik.graphics.ApplicationWindow;
 import zalvivik.modules.BubbleSort;
@@ -27,6 +30,7 @@ import zalvivik.modules.MergeSort;
 import zalvivik.modules.QuickSort;
 import zalvivik.modules.SelectionSort;
 import zalvivik.modules.TuringMachine;
+import zalvivik.types.ZalviVikMatrix;
 import zalvivik.types.ZalviVikTuringMachineData;
 
 /** Jobs 8, 9 and 13: import, the sorting algorithms and the Turing machine, stepped by the history. */
@@ -188,5 +192,30 @@ public class AlgorithmTest {
 		});
 		Gui.waitUntil(() -> m_dataModule.getData() != null);
 		assertEquals("3 1 2", values());
+	}
+
+	/** Clicks the button of the message the import shows and returns the message's text. */
+	private static String answer(String button) throws Exception {
+		JDialog message = Gui.waitFor(JDialog.class);
+		String text = Gui.find(message, JLabel.class).get(0).getText();
+		Gui.run(() -> Gui.button(message, button).doClick());
+		Gui.waitUntil(() -> !message.isShowing());
+		return text;
+	}
+
+	@Test
+	public void matrixImportReadsDoublesAndAFileShortOfValuesGivesNoData() throws Exception {
+		ZalviVikMatrix doubles = (ZalviVikMatrix) new MatrixOfDoubleConverter().getData(
+				write("matrix", "!zalvivik.converter.MatrixOfDoubleConverter\n1 2\n3e2 -0.5\n"));
+		assertEquals(300.0, doubles.getValue(0, 0));
+		assertEquals(-0.5, doubles.getValue(0, 1));
+
+		File f = write("matrix", "!zalvivik.converter.MatrixOfIntConverter\n2 2\n1 2\n3\n");
+		Gui.clickLater(Gui.menuItem(m_window.getJMenuBar(), "Data", "Import data..."));
+		Gui.chooseFile(f);
+		assertEquals("Automatic conversion failed!", answer("OK"));
+		answer("OK");
+		answer("Cancel");
+		assertNull(m_dataModule.getData());
 	}
 }

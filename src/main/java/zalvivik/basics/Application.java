@@ -2,10 +2,8 @@ package zalvivik.basics;
 
 import java.awt.Rectangle;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.URL;
 
@@ -121,15 +119,7 @@ public class Application {
 	 */
 	public boolean loadHistory(File f) {
 		boolean returnValue = true;
-		Object object = new Object();
-		try {
-			ObjectInputStream in = new ObjectInputStream(new FileInputStream(f));
-			object = in.readObject();
-			in.close();
-		} catch (Exception e) {
-			System.err.println(e);
-			returnValue = false;
-		}
+		Object object = new ObjectReader(f).object;
 
 		if (object instanceof History) {
 			m_history = (History) object;

@@ -182,9 +182,7 @@ public class AlgorithmTest {
 		File converter = new File("target/classes/zalvivik/converter/ArrayOfIntConverter.class");
 		Gui.clickLater(Gui.menuItem(m_window.getJMenuBar(), "Data", "Import data..."));
 		Gui.chooseFile(f);
-		JDialog message = Gui.waitFor(JDialog.class);
-		Gui.run(() -> Gui.button(message, "OK").doClick());
-		Gui.waitUntil(() -> !message.isShowing());
+		answer("OK");
 		JDialog panel = Gui.waitFor(JDialog.class);
 		Gui.run(() -> {
 			Gui.find(panel, JTextField.class).get(0).setText(converter.getAbsolutePath());

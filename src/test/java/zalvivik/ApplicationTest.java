@@ -119,6 +119,19 @@ public class ApplicationTest {
 		assertEquals(10, historyWindow.getDelayTimeMinimum());
 		assertEquals(500, historyWindow.getDelayTimeMaximum());
 		assertEquals(3, m_application.getHistory().getUndoSize());
+
+		Gui.clickLater(Gui.menuItem(m_menuBar, "File", "Preferences..."));
+		PreferencesDialog again = Gui.waitFor(PreferencesDialog.class);
+		Gui.run(() -> {
+			Gui.find(again, JTextField.class).get(0).setText("20");
+			Gui.find(again, JTextField.class).get(2).setText("three");
+		});
+		Gui.clickLater(Gui.button(again, "OK"));
+		JDialog message = Gui.waitFor(JDialog.class, again);
+		Gui.run(() -> Gui.button(message, "OK").doClick());
+		assertTrue(again.isShowing());
+		assertEquals(10, historyWindow.getDelayTimeMinimum());
+		Gui.run(() -> Gui.button(again, "Cancel").doClick());
 	}
 
 	@Test
@@ -223,6 +236,15 @@ public class ApplicationTest {
 		});
 		assertEquals(1, project().getTime());
 		assertNotNull(sort);
+
+		Gui.run(() -> {
+			Gui.menuItem(m_menuBar, "History", "Save Project state").doClick();
+			table.setRowSelectionInterval(0, 0);
+			Gui.menuItem(m_menuBar, "History", "Load previous project").doClick(); // none before the first
+			table.setRowSelectionInterval(1, 1);
+			Gui.menuItem(m_menuBar, "History", "Load next project state").doClick(); // none after the last
+		});
+		assertEquals(1, table.getSelectedRow());
 
 		JButton play = (JButton) Gui.button(m_window, "Start stepping");
 		Gui.run(play::doClick);

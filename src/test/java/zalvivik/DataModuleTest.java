@@ -19,6 +19,8 @@ import org.junit.Test;
 
 import zalvivik.basics.Application;
 import zalvivik.basics.DataModule;
+import zalvivik.basics.History;
+import zalvivik.basics.Project;
 import zalvivik.components.ClassTypeDialog;
 import zalvivik.components.OpenViewerDialog;
 import zalvivik.graphics.ApplicationWindow;
@@ -44,6 +46,15 @@ public class DataModuleTest {
 	@After
 	public void close() throws Exception {
 		Gui.closeAll();
+	}
+
+	@Test
+	public void newDataRegistersItsViewersAlsoInAProjectWithoutWindows() {
+		Project project = new History(null).getProject();
+		DataModule data = new DataModule(project);
+		project.addModule(data);
+		data.setNewData(Gui.vector(2, 1));
+		assertTrue(data.getModules().get(0) instanceof ArrayViewer);
 	}
 
 	@Test

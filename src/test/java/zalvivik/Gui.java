@@ -96,9 +96,14 @@ public class Gui {
 
 	/** Waits for a showing window of the given class. */
 	public static <T extends Window> T waitFor(Class<T> type) throws Exception {
+		return waitFor(type, null);
+	}
+
+	/** Waits for a showing window of the given class that is not the given one. */
+	public static <T extends Window> T waitFor(Class<T> type, Window other) throws Exception {
 		for (int i = 0; i < 200; i++) {
 			for (Window w : Window.getWindows()) {
-				if (type.isInstance(w) && w.isShowing()) {
+				if (type.isInstance(w) && w.isShowing() && w != other) {
 					return type.cast(w);
 				}
 			}

@@ -227,7 +227,7 @@ public abstract class AbstractModule implements Module {
 	 *            Das Managermodul, dem dieses AbstractModule untergeordnet ist.
 	 */
 	public void setModuleManager(ModuleManager mm) {
-		if (m_moduleManager != null) {
+		if (mm != null) {
 			m_moduleManager = mm;
 		}
 	}

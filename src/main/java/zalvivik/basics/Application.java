@@ -141,10 +141,8 @@ public class Application {
 	 */
 	public boolean saveHistory(File f) {
 		boolean returnValue = true;
-		try {
-			ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(f));
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(f))) {
 			out.writeObject(m_history);
-			out.close();
 		} catch (IOException e) {
 			System.err.println(e);
 			returnValue = false;

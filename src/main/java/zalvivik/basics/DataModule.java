@@ -96,10 +96,8 @@ public class DataModule extends AbstractModule implements ModuleManager, Propert
 	public synchronized boolean saveData(File f) {
 		boolean returnValue = true;
 
-		try {
-			ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(f));
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(f))) {
 			out.writeObject(m_data);
-			out.close();
 		} catch (IOException e) {
 			System.err.println(e);
 			returnValue = false;
@@ -174,8 +172,10 @@ public class DataModule extends AbstractModule implements ModuleManager, Propert
 	public synchronized void printData() {
 		if (m_data == null) {
 			System.out.println("No data available !"); //$NON-NLS-1$
-		} else {
+		} else if (m_data instanceof ZalviVikData) {
 			((ZalviVikData) m_data).printData();
+		} else {
+			System.out.println(m_data);
 		}
 
 	}
@@ -189,6 +189,7 @@ public class DataModule extends AbstractModule implements ModuleManager, Propert
 			m_clonedData = ((ZalviVikData) m_data).cloneData();
 		} catch (Exception e) {
 			System.err.println(e);
+			m_clonedData = null; // keine Kopie der neuen Daten: reset() gibt keine alten zurück
 		}
 	}
 

@@ -351,14 +351,11 @@ public class History implements Serializable {
 
 	/**
 	 * Führt einen History-Step durch. Legt, falls Undos vorgesehen sind, eine Kopie des Projekts
-	 * ab und ruft dann step() des Projekts auf.
+	 * ab (sofern es sich kopieren lässt) und ruft dann step() des Projekts auf.
 	 */
 	private void historyStep() {
 		if (m_currentProject != null) {
 			if (m_undoHistory != null) {
-				for (int i = m_undoHistory.length - 1; i > 0; i--) {
-					m_undoHistory[i] = m_undoHistory[i - 1];
-				}
 				Project p = null;
 				try {
 					ByteArrayOutputStream bout = new ByteArrayOutputStream();
@@ -371,10 +368,15 @@ public class History implements Serializable {
 					in.close();
 
 				} catch (Exception e) {
-					return;
+					System.err.println(e); // no undo copy of this step, but the step is made
 				}
 
-				m_undoHistory[0] = p;
+				if (p != null) {
+					for (int i = m_undoHistory.length - 1; i > 0; i--) {
+						m_undoHistory[i] = m_undoHistory[i - 1];
+					}
+					m_undoHistory[0] = p;
+				}
 			}
 			m_currentProject.step();
 		}

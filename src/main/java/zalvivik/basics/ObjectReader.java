@@ -20,10 +20,8 @@ public class ObjectReader {
 	 *            Die Datei.
 	 */
 	public ObjectReader(File f) {
-		try {
-			ObjectInputStream in = new ObjectInputStream(new FileInputStream(f));
+		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(f))) {
 			object = in.readObject();
-			in.close();
 		} catch (Exception e) {
 			System.err.println(e);
 		}

@@ -66,7 +66,7 @@ public class Project implements ModuleManager, Serializable {
         if (m_projectWindow != null) {
             m_projectWindow.unloadMenu();
         }
-        Enumeration e = m_modules.elements();
+        Enumeration e = getModules().elements(); // a copy: m_modules may lose elements here
         while (e.hasMoreElements()) {
             Object o = e.nextElement();
             if (o instanceof Component) {
@@ -109,7 +109,9 @@ public class Project implements ModuleManager, Serializable {
             try {
                 m_projectWindow = new ProjectWindow(this, pwc);
             }
-            catch (Exception e) {}
+            catch (Exception e) {
+                System.err.println(e);
+            }
         }
 
         Enumeration e = m_modules.elements();
@@ -241,7 +243,9 @@ public class Project implements ModuleManager, Serializable {
      * causes the Projectwindow to repaint with it's components...
      */
     public void repaint() {
-        m_projectWindow.repaint();
+        if (m_projectWindow != null) {
+            m_projectWindow.repaint();
+        }
     }
 
 

@@ -13,7 +13,7 @@ public class StepThread extends Thread {
     /**usual length of my time-(sleep) intervals*/
     private int m_delayTime;
     /**a storage variable*/
-    private boolean m_isStepping;
+    private volatile boolean m_isStepping;
 
     /**
      * Constructs a StepThread, creates a Thread that will step the given History a delaytime intervall long

@@ -9,6 +9,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
@@ -104,12 +105,12 @@ public class PreferencesDialog extends JDialog
 		min = new Integer(m_delayStartText.getText()).intValue();
 		max = new Integer(m_delayEndText.getText()).intValue();
 		 
-		m_historyWindow.setDelayTimeProperties(min, max);
-		
 		int size;
 		
 		size = new Integer(m_undoSize.getText()).intValue();
 		
+		// all values are read before any is saved
+		m_historyWindow.setDelayTimeProperties(min, max);
 		m_history.setUndoSize(size);
 	
 	}
@@ -120,8 +121,19 @@ public class PreferencesDialog extends JDialog
 		public void actionPerformed(ActionEvent evt)
 		{
 			if(evt.getActionCommand().equals("OK"))
-				saveValues();
-			// Hide the dialog after either button was pressed
+			{
+				try
+				{
+					saveValues();
+				}
+				catch (NumberFormatException e)
+				{
+					JOptionPane.showMessageDialog(PreferencesDialog.this, "Please enter whole numbers!",
+							"Preferences", JOptionPane.ERROR_MESSAGE);
+					return;
+				}
+			}
+			// Hide the dialog after either button was pressed (after OK only if the values are numbers)
 			dispose();
 		}
 	}

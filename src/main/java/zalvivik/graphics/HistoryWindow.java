@@ -292,8 +292,8 @@ public class HistoryWindow extends JPanel
         }
         public void actionPerformed(ActionEvent evt){
           int i = historyWindow.m_table.getSelectedRow();
-          historyWindow.m_history.loadProject(i-1);
-          historyWindow.m_table.setRowSelectionInterval(i-1, i-1);
+          if (historyWindow.m_history.loadProject(i-1))
+            historyWindow.m_table.setRowSelectionInterval(i-1, i-1);
         }
     }
 
@@ -363,8 +363,8 @@ public class HistoryWindow extends JPanel
         public void actionPerformed(ActionEvent evt){
            int i = historyWindow.m_table.getSelectedRow();
            i++;
-          historyWindow.m_history.loadProject(i);
-          historyWindow.m_table.setRowSelectionInterval(i, i);
+          if (historyWindow.m_history.loadProject(i))
+            historyWindow.m_table.setRowSelectionInterval(i, i);
         }
     }
 
@@ -405,6 +405,7 @@ public class HistoryWindow extends JPanel
                                  "Projekt speichern...",
                                  JOptionPane.ERROR_MESSAGE);
           }
+        ((AbstractTableModel) historyWindow.m_table.getModel()).fireTableDataChanged();
         historyWindow.m_table.invalidate();
         historyWindow.revalidate();
       }
@@ -421,6 +422,7 @@ public class HistoryWindow extends JPanel
         }
         public void actionPerformed(ActionEvent evt){
         historyWindow.m_history.deleteProject(historyWindow.m_table.getSelectedRow());
+        ((AbstractTableModel) historyWindow.m_table.getModel()).fireTableDataChanged();
         historyWindow.m_table.invalidate();
         historyWindow.revalidate();
       }

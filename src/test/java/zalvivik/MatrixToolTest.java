@@ -168,6 +168,10 @@ public class MatrixToolTest {
 		saveColorMode(tool);
 		Gui.run(() -> Gui.button(tool, "Editor").doClick());
 		JInternalFrame editor = frame(EDITOR);
+		for (int i = 0; i < 3; i++) {
+			pixels(frame("Matrix"));
+		}
+		assertEquals(1, frame("Matrix").getContentPane().getComponent(0).getMouseListeners().length);
 		Gui.run(() -> {
 			Gui.button(editor, "Select").doClick();
 			Gui.button(editor, "v").doClick();

@@ -1,6 +1,7 @@
 package zalvivik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import zalvivik.basics.Application;
 import zalvivik.basics.DataModule;
 import zalvivik.basics.Module;
+import zalvivik.converter.TSPGraphConverter;
 import zalvivik.graphics.ApplicationWindow;
 import zalvivik.modules.TSPGraphViewer;
 import zalvivik.modules.tspGraphViewerWindow.Intervalconfiguration;
@@ -96,6 +98,21 @@ public class TSPGraphViewerTest {
 
 	private String position() {
 		return m_graph.getNodeAt(0).getAbsoluteX() + "," + m_graph.getNodeAt(0).getAbsoluteY();
+	}
+
+	@Test
+	public void converterGivesEachFileAGraphOfItsOwn() throws Exception {
+		File f = File.createTempFile("edges", ".tspg");
+		f.deleteOnExit();
+		try (FileWriter w = new FileWriter(f)) {
+			w.write("!zalvivik.converter.TSPGraphConverter\nEDGE_SECTION\nA B 0.5\nEOF\n");
+		}
+		TSPGraphConverter converter = new TSPGraphConverter();
+		ZalviVikGraph first = (ZalviVikGraph) converter.getData(f);
+		ZalviVikGraph second = (ZalviVikGraph) converter.getData(f);
+		assertNotSame(first, second);
+		assertEquals(1, first.numberOfIntervals());
+		assertEquals(2, second.numberOfNodes());
 	}
 
 	@Test

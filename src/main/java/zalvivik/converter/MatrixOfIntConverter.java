@@ -31,13 +31,11 @@ public class MatrixOfIntConverter implements Converter
         int anz = 0;
         matrix = new ArrayList();
         
-        BufferedReader in;      // for buffered reading of text files
         String line; // one line of the text file
         StringTokenizer t; // for separating the strings of a line
         
-        try
+        try (BufferedReader in = new BufferedReader(new FileReader(f))) // for buffered reading of text files
         {
-            in = new BufferedReader(new FileReader(f));
             while ((line = in.readLine())!= null)
             {
                 // skip lines that start with '!'
@@ -58,7 +56,6 @@ public class MatrixOfIntConverter implements Converter
                     }
                 }
             }
-            in.close();
             anz = matrix.size();
         }
         catch (IOException e)

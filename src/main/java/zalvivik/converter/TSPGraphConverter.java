@@ -107,6 +107,11 @@ public class TSPGraphConverter implements Converter
     
     public Object getData(File f)
   {
+    // each file gets a graph of its own
+    m_nodesVector = new Vector();
+    m_edgesVector = new Vector();
+    m_intervalVector = new Vector();
+    m_zalviVikGraph = new ZalviVikGraph();
     m_zalviVikGraph.setZalviVikEdges(null);
 	  m_zalviVikGraph.setZalviVikIntervals(null);
 	  m_zalviVikGraph.setZalviVikNodes(null);
@@ -909,6 +914,8 @@ public class TSPGraphConverter implements Converter
 				  // check for intersection of the two new points with the interval borders.
 				  if ((xee > vai.getLowerLimit()) && (xee < vai.getUpperLimit()))
 				    return i; // xee is in other interval 
+			      else if ((xee <= vai.getLowerLimit()) && (xed >= vai.getUpperLimit()))
+				    return i; // other interval is in this one (or the same)
 			      else if ((xed > vai.getLowerLimit()) && (xed < vai.getUpperLimit()))
 				    return i; // xed is in other interval
 				  // check for touching intervals, which is not allowed in really closed intervall context
@@ -1086,6 +1093,7 @@ public class TSPGraphConverter implements Converter
 				switch(iTemp){
 				case -2: System.err.println ("Wrong Object occured in findNode() !\nNot instance of ZalviVikNode.");
 					 JOptionPane.showMessageDialog(null,"Wrong Object occured in findNode() !\nNot instance of ZalviVikNode.", "TSPConverter error: INVALID DATA",JOptionPane.ERROR_MESSAGE);
+				 tspFile.close();
 	        			  return false;
 					 
 				case -1: try{
@@ -1110,6 +1118,7 @@ public class TSPGraphConverter implements Converter
 					System.err.println ("Ambiguous node in findNode().");
                 	System.err.println(("Node \'" + name + "\' already exists."));
 					JOptionPane.showMessageDialog(null,("Ambiguous node in findNode().\nNode \'" + name + "\' already exists."), "TSPConverter error: INVALID DATA",JOptionPane.ERROR_MESSAGE);
+				tspFile.close();
 	          		      	return false;
 				}
 			}

@@ -34,6 +34,7 @@ public class MatrixTool extends ViewerModule
             m_moduleWindow = new MatrixToolWindow("Matrix-Tool", this, new Rectangle(0, 0, 350, 220), m_moduleManager.getModuleWindowContainer(), getDataModule());
 
         } catch(Exception ex) {
+            System.err.println(ex);
         }
     }
 

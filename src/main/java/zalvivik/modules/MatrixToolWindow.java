@@ -214,10 +214,8 @@ public class MatrixToolWindow extends ModuleWindow {
         Object object = null;
 
         //reads/loads in the color mode values
-        try {
-            ObjectInputStream in = new ObjectInputStream(new FileInputStream(newfile));
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(newfile))) {
             object = in.readObject();
-            in.close();
         }
         catch (Exception e) {
             System.out.println(e);
@@ -873,6 +871,9 @@ public class MatrixToolWindow extends ModuleWindow {
 
         public void mousePressed(MouseEvent e) {
 
+            if (!owner.m_matrixEditorActive) {
+                return; // the editor is closed
+            }
             matrixW.mouseX = e.getX();
             mousecolumn = (int)((float)(matrixW.mouseX - matrixW.border)/(float)(matrixW.rectangleWidth));
             if ((mousecolumn >= 0) && (mousecolumn < owner.m_matrix.columns)) {
@@ -1087,10 +1088,8 @@ public class MatrixToolWindow extends ModuleWindow {
                     }
                 }
 
-                try {
-                    ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
+                try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
                     out.writeObject(SamplingPointArray);
-                    out.close();
                 }
                 catch (IOException e) {
                     System.out.println(e);
@@ -1181,9 +1180,11 @@ public class MatrixToolWindow extends ModuleWindow {
                 } else {
                     g.setColor(Color.blue);
                 }
-                MouseListener m1;
-                m1 = new MyMouseListener(owner, this);
-                this.addMouseListener(m1); //needed for 'drag row'/'drag column'/'select entry'
+                if (getMouseListeners().length == 0) { // once, not on every paint
+                    MouseListener m1;
+                    m1 = new MyMouseListener(owner, this);
+                    this.addMouseListener(m1); //needed for 'drag row'/'drag column'/'select entry'
+                }
 
                 switch (owner.m_Switch) {
                 case 1://current row (from) +next row (to)

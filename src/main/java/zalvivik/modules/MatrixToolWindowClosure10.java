@@ -31,12 +31,11 @@ class MatrixToolWindowClosure10 implements ActionListener {
                                 new Float(value_new);
 			if (valuetype.endsWith(".Byte"))
                             matrixEditor.valuenew = new Byte(value_new);
-			if (matrixEditor.valuenew.floatValue() == 
+			if (matrixEditor.valuenew.equals( 
                             matrixEditor.owner.m_matrix.getValue(matrixEditor.owner.
                                                          m_currentrow,
                                                          matrixEditor.owner.
-                                                         m_currentcolumn)
-                            .floatValue()) {
+                                                         m_currentcolumn))) {
 				matrixEditor.skipToNextEntry();  // keine Änderung
 			}
 			else {

@@ -23,7 +23,7 @@ class MatrixToolWindowClosure9 implements ActionListener {
             editor.owner.m_currentcolumn = newcolumn;
             editor.setTextFields();
             editor.owner.m_matrixWindow.repaint();
-            editor.setTextFields();
+            editor.setMatrixEditorDisplay();
         } catch (Exception e) {
             // invalid input is ignored
         }

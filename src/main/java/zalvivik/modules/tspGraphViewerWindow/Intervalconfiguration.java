@@ -92,6 +92,7 @@ public class Intervalconfiguration extends JFrame implements ActionListener, Key
 		JLabel label = new JLabel("Please enter number of intervals:");
 		
 		m_number = new JTextField(5);
+		m_number.addKeyListener(this); // the field has the focus, not the frame
 		m_okButton = new JButton("OK");
 		
 		m_okButton.addActionListener(this);

@@ -166,6 +166,8 @@ public class IntervalconfigurationFrame extends JFrame implements ActionListener
 		for(int i = 0; i < m_numberOfIntervals; i++){
 			m_from[i] = new JTextField(5);
 			m_to[i] = new JTextField(5);
+			m_from[i].addKeyListener(this); // the fields have the focus, not the frame
+			m_to[i].addKeyListener(this);
 			m_colorButton[i] = new JButton("Color...");
 			m_colorButton[i].addActionListener(this);
 			m_number[i] = new JLabel(String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(i+1)))).append(".")))); 

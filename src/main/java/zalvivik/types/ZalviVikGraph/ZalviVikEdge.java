@@ -107,8 +107,8 @@ public class ZalviVikEdge
 	{
 		if ( m_color == null )
 			g.setColor(Color.black);
-		
-		g.setColor( m_color );
+		else
+			g.setColor( m_color );
 		
 		g.drawLine( m_start.getXForDrawing(), m_start.getYForDrawing() ,m_end.getXForDrawing() ,m_end.getYForDrawing() );
 		

@@ -1,6 +1,7 @@
 package zalvivik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -30,6 +31,7 @@ import zalvivik.modules.MergeSort;
 import zalvivik.modules.QuickSort;
 import zalvivik.modules.SelectionSort;
 import zalvivik.modules.TuringMachine;
+import zalvivik.types.ZalviVikInt;
 import zalvivik.types.ZalviVikMatrix;
 import zalvivik.types.ZalviVikTuringMachineData;
 
@@ -103,6 +105,18 @@ public class AlgorithmTest {
 	}
 
 	@Test
+	public void eachSortSortsAscendingAlsoValuesWhoseDifferenceOverflows() throws Exception {
+		assertTrue(new ZalviVikInt(1).compareTo(new ZalviVikInt(2)) < 0);
+		Algorithm[] sorts = {new BubbleSort(m_project), new SelectionSort(m_project), new QuickSort(m_project),
+				new MergeSort(m_project)};
+		for (Algorithm sort : sorts) {
+			add(sort, Integer.MAX_VALUE, -2, 5, Integer.MIN_VALUE, 0);
+			assertEquals(sort.toString(), "-2147483648 -2 0 5 2147483647", sorted(sort));
+			Gui.run(() -> m_project.removeModule(sort));
+		}
+	}
+
+	@Test
 	public void quickSortStopsWhenOneElementIsLeftBesideTheLastPivot() throws Exception {
 		QuickSort sort = add(new QuickSort(m_project), 5, 3, 9, 1, 7);
 		assertEquals("1 3 5 7 9", sorted(sort));
@@ -148,6 +162,13 @@ public class AlgorithmTest {
 		TuringMachine machine = new TuringMachine("Turing Machine", m_project);
 		Gui.run(() -> {
 			m_dataModule.setNewData(data);
+			tape().m_turingMachineInput = "1"; // as the viewer's input field does
+			tape().inputToTape();
+			Gui.menuItem(m_window.getJMenuBar(), "Data", "Reset Data").doClick();
+		});
+		assertEquals("", tape().getOutput()); // the copy kept the blank tape of the import
+		Object ran = tape();
+		Gui.run(() -> {
 			tape().m_turingMachineInput = "11";
 			m_project.addModule(machine);
 			machine.setDataModule(m_dataModule);
@@ -156,13 +177,22 @@ public class AlgorithmTest {
 		assertEquals("111", tape().getOutput());
 
 		Gui.run(() -> Gui.menuItem(m_window.getJMenuBar(), "Data", "Reset Data").doClick());
-		assertTrue(data != tape());
+		assertTrue(ran != tape());
 		Gui.run(() -> {
 			tape().m_turingMachineInput = "1";
 			tape().inputToTape();
 		});
 		run(machine);
 		assertEquals("11", tape().getOutput());
+	}
+
+	@Test
+	public void turingMachineConverterReadsASecondProgramAndRefusesAnEmptyFile() throws Exception {
+		TuringMachineDataConverter converter = new TuringMachineDataConverter();
+		assertNotNull(converter.getData(write("increment", INCREMENT)));
+		assertNull(converter.getData(write("unknown", INCREMENT.replace("(3,#)->(#,S,4)", "(3,x)->(#,S,4)"))));
+		assertNotNull(converter.getData(write("increment", INCREMENT)));
+		assertNull(converter.getData(write("empty", "")));
 	}
 
 	@Test

@@ -161,8 +161,7 @@ public class ModulesTest {
 		assertTrue(sort.getLastCommand().toString().startsWith("Vertauschung"));
 		assertFalse(trigger.isTriggering());
 
-		Gui.run(() -> {
-			Gui.button(triggerWindow, "Stop triggering").doClick();
+		Gui.run(() -> { // the run has stopped: the button offers Trigger again
 			Gui.find(triggerWindow, JList.class).get(0).clearSelection();
 			Gui.button(triggerWindow, "Trigger").doClick();
 		});

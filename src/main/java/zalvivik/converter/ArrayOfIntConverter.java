@@ -25,13 +25,11 @@ public class ArrayOfIntConverter implements Converter
 	{
 		ZalviVikVector dataVector = new ZalviVikVector(new ZalviVikInt());
         
-		BufferedReader in;      // for buffered reading of text files
         String line; // one line of the text file
         StringTokenizer t; // for separating the strings of a line
 		
-		try
+		try (BufferedReader in = new BufferedReader(new FileReader(f))) // for buffered reading of text files
 		{
-			in = new BufferedReader(new FileReader(f));
 			while ((line = in.readLine())!= null)
 			{
 				// skip lines that start with '!'
@@ -57,7 +55,6 @@ public class ArrayOfIntConverter implements Converter
 					}
 				}
 			}	
-			in.close();
 			return dataVector;
 		}
 		catch (IOException e)

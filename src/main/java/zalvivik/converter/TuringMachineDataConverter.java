@@ -42,15 +42,13 @@ public class TuringMachineDataConverter implements Converter
 		m_turingProgramText = new ArrayList();
 		String line;
 		
-		try
+		try (BufferedReader in = new BufferedReader(new FileReader(f)))
 		{
-			BufferedReader in = new BufferedReader(new FileReader(f));
 			while ((line = in.readLine())!= null)
 			{
 				line = String.valueOf(String.valueOf(line)).concat(" ");
 				m_turingProgramText.add(line);
 			}
-			in.close();
 		}
 		catch (IOException e)
 		{
@@ -58,7 +56,8 @@ public class TuringMachineDataConverter implements Converter
 			f.getAbsolutePath()).append("."))));
 			return null;
 		}
-		m_turingProgramText.remove(0);
+		if (!m_turingProgramText.isEmpty()) // an empty file fails in programCheck()
+			m_turingProgramText.remove(0);
 		if (programCheck() != 0)
 		{
 			System.out.println(" Conversion of data failed.");
@@ -195,6 +194,7 @@ public class TuringMachineDataConverter implements Converter
 			return -1;
 		}
 		m_tapeAlphabet = new char[line.length()];
+		m_tapeAlphabetLength = 0;
 		boolean cFlag = false;
 		for (int i=0; i<line.length(); i++)
 		{

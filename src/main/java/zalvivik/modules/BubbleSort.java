@@ -274,7 +274,7 @@ public class BubbleSort extends Algorithm {
 
         /* neuen groessten Wert bestimmen */
         m_comparation = (data[getBiggest()]).compareTo(data[getCurrent()]);
-        if (m_comparation < 0)
+        if (m_comparation > 0)
           /* neuer groesster Wert */
           setNextCommand(new SwopBiggestAndCurrent());
         else

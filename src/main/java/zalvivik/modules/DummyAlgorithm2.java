@@ -62,7 +62,7 @@ public class DummyAlgorithm2 extends DummyAlgorithm implements ModuleManager, Mo
     while (e.hasMoreElements()) {
       Object object = e.nextElement();
       if (object == this) {
-        return;
+        continue; // skip itself, step the sub-algorithms after it too
       } else {
         if (object instanceof DummyAlgorithm) {
           DummyAlgorithm dummy = (DummyAlgorithm) object;

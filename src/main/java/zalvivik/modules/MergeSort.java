@@ -449,7 +449,7 @@ public class MergeSort extends Algorithm {
 			
 				ZalviVikComparableData[] data = (ZalviVikComparableData[])((ZalviVikVector)o).toArray ();
 				m_comparation = data[getLeft ()].compareTo (data[getCurrent ()]);
-				if (m_comparation > 0)
+				if (m_comparation < 0)
 					setNextCommand (new IsLeftAtCurrentMinusOne ());
 				else {
 
@@ -479,7 +479,7 @@ public class MergeSort extends Algorithm {
 			
 				ZalviVikComparableData[] data = (ZalviVikComparableData[])((ZalviVikVector)o).toArray ();
 				m_comparation = data[getLeft ()].compareTo (data[getCurrent ()]);
-				if (m_comparation > 0)
+				if (m_comparation < 0)
 					setNextCommand (new SetLeft ());
 				else {
 

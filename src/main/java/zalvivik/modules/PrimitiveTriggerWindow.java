@@ -120,8 +120,10 @@ public class PrimitiveTriggerWindow extends ModuleWindow implements ActionListen
                 if(i >= 0){
                     m_primitiveTrigger.triggerOnOperation(m_primitiveTrigger.getCommands()[i]);
                 }
-                m_triggerButton.setText("Stop triggering");
-                m_triggerButton.setActionCommand("Stop triggering");
+                if(m_primitiveTrigger.isTriggering()){ // the run may have stopped already
+                    m_triggerButton.setText("Stop triggering");
+                    m_triggerButton.setActionCommand("Stop triggering");
+                }
             } else {
                 // stop triggering
                 m_primitiveTrigger.stopTriggering();

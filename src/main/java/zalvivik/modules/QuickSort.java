@@ -581,7 +581,7 @@ public class QuickSort extends Algorithm
   }
 
   /** This command compares the value at left with the value at pivot. The 
-   * result is stored in the variable m_comparation: if left is smaller than 
+   * result is stored in the variable m_comparation: if left is bigger than 
    * pivot, the next command is IsRightAtLeft, otherwise IsLeftAtRight.
    */
   private class CompareLeftWithPivot extends ValueComparison {
@@ -597,7 +597,7 @@ public class QuickSort extends Algorithm
         {
           ZalviVikComparableData[] data = (ZalviVikComparableData[])( (ZalviVikVector)object ).toArray();
           m_comparation = data[getLeft()].compareTo( data[getPivot()] );
-          if( m_comparation < 0 ) { //left < pivot
+          if( m_comparation > 0 ) { //left > pivot
             setNextCommand( new IsRightAtLeft() );
           } else {
             setNextCommand( new IsLeftAtRight() );
@@ -652,7 +652,7 @@ public class QuickSort extends Algorithm
   }
 
   /** This command compares the value at right with the value at pivot. The 
-   * result is stored in the variable m_comparation: if right is bigger than 
+   * result is stored in the variable m_comparation: if right is smaller than 
    * pivot, the next command is SwopLeftAndRight, otherwise DecreaseRight.
    */
   private class CompareRightWithPivot extends ValueComparison {
@@ -668,7 +668,7 @@ public class QuickSort extends Algorithm
         {
           ZalviVikComparableData[] data = (ZalviVikComparableData[])( (ZalviVikVector)object ).toArray();
           m_comparation = data[getRight()].compareTo( data[getPivot()] );
-          if( m_comparation > 0 )
+          if( m_comparation < 0 )
             setNextCommand( new SwopLeftAndRight() );
           else
             setNextCommand( new DecreaseRight() );

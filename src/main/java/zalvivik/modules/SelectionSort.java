@@ -285,7 +285,7 @@ public class SelectionSort extends Algorithm {
             if (moduleData instanceof ZalviVikVector && ((ZalviVikVector) moduleData).isComparable()) {
                 ZalviVikComparableData[] data = (ZalviVikComparableData []) ((ZalviVikVector) moduleData).toArray();
             	m_comparison = data[getSmallest()].compareTo(data[getCurrent()]);
-            	if (m_comparison < 0) 
+            	if (m_comparison > 0) 
                     setNextCommand(new SetSmallestToCurrent());            
             	else 
                     setNextCommand(new IsCurrentAtEnd());        

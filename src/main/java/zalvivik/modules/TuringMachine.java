@@ -51,6 +51,7 @@ public class TuringMachine extends Algorithm {
             m_moduleWindow = new TuringMachineWindow("".concat(String.valueOf(String.valueOf(m_name))), this, m_moduleWindowBounds, m_moduleManager.getModuleWindowContainer());
         }
         catch (Exception e) {
+            System.err.println(e);
         }
     }
 

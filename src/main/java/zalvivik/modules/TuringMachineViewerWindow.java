@@ -264,10 +264,9 @@ public class TuringMachineViewerWindow extends ModuleWindow {
         if (inputFile == null)
             return;
 
-   	    try
+   	    try (FileReader fr = new FileReader(inputFile);
+	        BufferedReader br = new BufferedReader(fr))
     	{
-	        FileReader fr = new FileReader(inputFile);
-	        BufferedReader br = new BufferedReader(fr);
 	        while ((line = br.readLine()) != null)
 	        {
 		        inputString = String.valueOf(String.valueOf(inputString)).concat(String.valueOf(String.valueOf(line)));
@@ -276,6 +275,8 @@ public class TuringMachineViewerWindow extends ModuleWindow {
     	catch (Exception e)
 		{
 	        System.out.println("Error while reading input");
+	        m_turingProgramCommentTextArea.setText(" Error while reading input");
+	        return; // the tape keeps its input
     	}
         m_turingMachineData.m_turingMachineInput = inputString;
         m_turingMachineData.inputToTape();

@@ -36,7 +36,7 @@ public class ZalviVikInt implements ZalviVikComparableData {
    */
   public int compareTo(Object o) {
     if (!(o instanceof ZalviVikInt)) return 0;
-    return (((ZalviVikInt)o).intValue()-this.i);
+    return Integer.compare(this.i, ((ZalviVikInt)o).intValue());
   }
 
   public int compareToZero() {

@@ -157,7 +157,7 @@ public class ZalviVikTuringMachineData implements ZalviVikData {
 
   public String getTape() {
     String s = "";
-    for (int i = m_minTapeIndex; i < m_maxTapeIndex; i++) {
+    for (int i = m_minTapeIndex; i <= m_maxTapeIndex; i++) {
       s += readFromTape(i);
     }
     return s;
@@ -258,6 +258,11 @@ public class ZalviVikTuringMachineData implements ZalviVikData {
     ZalviVikTuringMachineData data = null;
     try {
       data = (ZalviVikTuringMachineData)clone();
+      // the copy gets a tape of its own
+      data.m_memoryTape = new ArrayList();
+      for (int i = 0; i < m_memoryTape.size(); i++) {
+        data.m_memoryTape.add(((int[]) m_memoryTape.get(i)).clone());
+      }
     }catch(Exception ex) {
       System.err.println(ex);
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.FileWriter;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
@@ -139,15 +138,6 @@ public class AlgorithmTest {
 		assertEquals("0 0 0 0 1 1", sorted((Algorithm) m_project.getModules().get(1)));
 	}
 
-	private File write(String name, String text) throws Exception {
-		File f = File.createTempFile(name, ".txt");
-		f.deleteOnExit();
-		try (FileWriter w = new FileWriter(f)) {
-			w.write(text);
-		}
-		return f;
-	}
-
 	/** Appends a 1 to a unary number and returns to the start. */
 	private static final String INCREMENT = "!zalvivik.converter.TuringMachineDataConverter\nTYPE: states2\nALPHABET: #1\n"
 			+ "(1,#)->(#,R,2)\n(2,1)->(1,R,2)\n(2,#)->(1,L,3)\n(3,1)->(1,L,3)\n(3,#)->(#,S,4)\n";
@@ -158,7 +148,7 @@ public class AlgorithmTest {
 
 	@Test
 	public void turingMachineRunsItsProgramOnTheTapeAndOnTheResetData() throws Exception {
-		Object data = new TuringMachineDataConverter().getData(write("increment", INCREMENT));
+		Object data = new TuringMachineDataConverter().getData(Gui.write("increment", INCREMENT));
 		TuringMachine machine = new TuringMachine("Turing Machine", m_project);
 		Gui.run(() -> {
 			m_dataModule.setNewData(data);
@@ -189,15 +179,15 @@ public class AlgorithmTest {
 	@Test
 	public void turingMachineConverterReadsASecondProgramAndRefusesAnEmptyFile() throws Exception {
 		TuringMachineDataConverter converter = new TuringMachineDataConverter();
-		assertNotNull(converter.getData(write("increment", INCREMENT)));
-		assertNull(converter.getData(write("unknown", INCREMENT.replace("(3,#)->(#,S,4)", "(3,x)->(#,S,4)"))));
-		assertNotNull(converter.getData(write("increment", INCREMENT)));
-		assertNull(converter.getData(write("empty", "")));
+		assertNotNull(converter.getData(Gui.write("increment", INCREMENT)));
+		assertNull(converter.getData(Gui.write("unknown", INCREMENT.replace("(3,#)->(#,S,4)", "(3,x)->(#,S,4)"))));
+		assertNotNull(converter.getData(Gui.write("increment", INCREMENT)));
+		assertNull(converter.getData(Gui.write("empty", "")));
 	}
 
 	@Test
 	public void importReadsTheConverterNamedInTheHeader() throws Exception {
-		File f = write("array", "!zalvivik.converter.ArrayOfIntConverter\n3 1\n2\n");
+		File f = Gui.write("array", "!zalvivik.converter.ArrayOfIntConverter\n3 1\n2\n");
 		JMenuBar menuBar = m_window.getJMenuBar();
 		Gui.clickLater(Gui.menuItem(menuBar, "Data", "Import data..."));
 		Gui.chooseFile(f);
@@ -208,7 +198,7 @@ public class AlgorithmTest {
 
 	@Test
 	public void importWithoutHeaderUsesTheConverterClassFileThatTheUserPicks() throws Exception {
-		File f = write("array", "3 1\n2\n");
+		File f = Gui.write("array", "3 1\n2\n");
 		File converter = new File("target/classes/zalvivik/converter/ArrayOfIntConverter.class");
 		Gui.clickLater(Gui.menuItem(m_window.getJMenuBar(), "Data", "Import data..."));
 		Gui.chooseFile(f);
@@ -234,11 +224,11 @@ public class AlgorithmTest {
 	@Test
 	public void matrixImportReadsDoublesAndAFileShortOfValuesGivesNoData() throws Exception {
 		ZalviVikMatrix doubles = (ZalviVikMatrix) new MatrixOfDoubleConverter().getData(
-				write("matrix", "!zalvivik.converter.MatrixOfDoubleConverter\n1 2\n3e2 -0.5\n"));
+				Gui.write("matrix", "!zalvivik.converter.MatrixOfDoubleConverter\n1 2\n3e2 -0.5\n"));
 		assertEquals(300.0, doubles.getValue(0, 0));
 		assertEquals(-0.5, doubles.getValue(0, 1));
 
-		File f = write("matrix", "!zalvivik.converter.MatrixOfIntConverter\n2 2\n1 2\n3\n");
+		File f = Gui.write("matrix", "!zalvivik.converter.MatrixOfIntConverter\n2 2\n1 2\n3\n");
 		Gui.clickLater(Gui.menuItem(m_window.getJMenuBar(), "Data", "Import data..."));
 		Gui.chooseFile(f);
 		assertEquals("Automatic conversion failed!", answer("OK"));

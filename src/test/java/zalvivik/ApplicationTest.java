@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
 import java.io.File;
-import java.io.FileWriter;
 import java.util.List;
 
 import javax.help.HelpSet;
@@ -94,11 +93,7 @@ public class ApplicationTest {
 
 	@Test
 	public void openingAFileThatHoldsNoHistoryFailsAndKeepsTheHistory() throws Exception {
-		File f = File.createTempFile("history", ".txt");
-		f.deleteOnExit();
-		try (FileWriter w = new FileWriter(f)) {
-			w.write("no history");
-		}
+		File f = Gui.write("history", "no history");
 		History history = m_application.getHistory();
 		assertFalse(Gui.call(() -> m_application.loadHistory(f)));
 		assertSame(history, m_application.getHistory());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.FileWriter;
 
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
@@ -103,11 +102,7 @@ public class DataModuleTest {
 
 	@Test
 	public void openingAFileThatHoldsNoDataFailsAndKeepsTheData() throws Exception {
-		File f = File.createTempFile("data", ".txt");
-		f.deleteOnExit();
-		try (FileWriter w = new FileWriter(f)) {
-			w.write("3 1 2");
-		}
+		File f = Gui.write("data", "3 1 2");
 		Object data = Gui.vector(5);
 		Gui.run(() -> m_dataModule.setNewData(data));
 		assertFalse(m_dataModule.loadData(f));

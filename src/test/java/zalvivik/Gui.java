@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -139,6 +140,16 @@ public class Gui {
 			chooser.setSelectedFile(f);
 			chooser.approveSelection();
 		});
+	}
+
+	/** Writes the text into a new temporary file. */
+	public static File write(String name, String text) throws Exception {
+		File f = File.createTempFile(name, ".txt");
+		f.deleteOnExit();
+		try (FileWriter w = new FileWriter(f)) {
+			w.write(text);
+		}
+		return f;
 	}
 
 	public static ZalviVikVector vector(int... values) {

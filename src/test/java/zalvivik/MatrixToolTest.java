@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -50,11 +49,7 @@ public class MatrixToolTest {
 		m_window = Gui.waitFor(ApplicationWindow.class);
 		m_menuBar = m_window.getJMenuBar();
 		m_dataModule = Gui.openDataModule(application, m_window);
-		File f = File.createTempFile("matrix", ".txt");
-		f.deleteOnExit();
-		try (FileWriter w = new FileWriter(f)) {
-			w.write("!zalvivik.converter.MatrixOfIntConverter\n3 3\n-1 0 7\n10 20 -30\n5 5 5\n");
-		}
+		File f = Gui.write("matrix", "!zalvivik.converter.MatrixOfIntConverter\n3 3\n-1 0 7\n10 20 -30\n5 5 5\n");
 		Gui.clickLater(Gui.menuItem(m_menuBar, "Data", "Import data..."));
 		Gui.chooseFile(f);
 		Gui.waitUntil(() -> m_dataModule.getData() != null);

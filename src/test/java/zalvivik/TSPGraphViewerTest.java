@@ -8,7 +8,6 @@ import java.awt.Color;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.io.FileWriter;
 import java.util.List;
 
 import javax.swing.JDialog;
@@ -52,11 +51,7 @@ public class TSPGraphViewerTest {
 		Application application = Gui.start();
 		m_window = Gui.waitFor(ApplicationWindow.class);
 		m_menuBar = m_window.getJMenuBar();
-		File f = File.createTempFile("four", ".tspg");
-		f.deleteOnExit();
-		try (FileWriter w = new FileWriter(f)) {
-			w.write(GRAPH);
-		}
+		File f = Gui.write("four", GRAPH);
 		DataModule data = Gui.openDataModule(application, m_window);
 		Gui.clickLater(Gui.menuItem(m_menuBar, "Data", "Import data..."));
 		Gui.chooseFile(f);
@@ -102,11 +97,7 @@ public class TSPGraphViewerTest {
 
 	@Test
 	public void converterGivesEachFileAGraphOfItsOwn() throws Exception {
-		File f = File.createTempFile("edges", ".tspg");
-		f.deleteOnExit();
-		try (FileWriter w = new FileWriter(f)) {
-			w.write("!zalvivik.converter.TSPGraphConverter\nEDGE_SECTION\nA B 0.5\nEOF\n");
-		}
+		File f = Gui.write("edges", "!zalvivik.converter.TSPGraphConverter\nEDGE_SECTION\nA B 0.5\nEOF\n");
 		TSPGraphConverter converter = new TSPGraphConverter();
 		ZalviVikGraph first = (ZalviVikGraph) converter.getData(f);
 		ZalviVikGraph second = (ZalviVikGraph) converter.getData(f);

@@ -59,8 +59,8 @@ public class ArrayOfIntConverter implements Converter
 		}
 		catch (IOException e)
 		{
-			System.out.println("Fehler beim Lesen der Datei ".concat(
-            String.valueOf(String.valueOf(f.getAbsolutePath()))));
+			System.out.println("Fehler beim Lesen der Datei " +
+            f.getAbsolutePath());
 			return null;
 		}		
 	}

@@ -60,8 +60,8 @@ public class MatrixOfIntConverter implements Converter
         }
         catch (IOException e)
         {
-            System.out.println(String.valueOf(String.valueOf((new StringBuffer("Fehler beim Lesen der Datei ")).append(
-            f.getAbsolutePath()).append("\n"))));
+            System.out.println("Fehler beim Lesen der Datei " +
+            f.getAbsolutePath() + "\n");
             return null;
         }
         try

@@ -46,14 +46,14 @@ public class TuringMachineDataConverter implements Converter
 		{
 			while ((line = in.readLine())!= null)
 			{
-				line = String.valueOf(String.valueOf(line)).concat(" ");
+				line = line + " ";
 				m_turingProgramText.add(line);
 			}
 		}
 		catch (IOException e)
 		{
-			System.out.println(String.valueOf(String.valueOf((new StringBuffer("An error occurred while reading file ")).append(
-			f.getAbsolutePath()).append("."))));
+			System.out.println("An error occurred while reading file " +
+			f.getAbsolutePath() + ".");
 			return null;
 		}
 		if (!m_turingProgramText.isEmpty()) // an empty file fails in programCheck()
@@ -158,7 +158,7 @@ public class TuringMachineDataConverter implements Converter
 		line = line.substring(5);
 		if (line.length() != 7)
 		{
-			System.out.println(String.valueOf(String.valueOf((new StringBuffer("Illegal syntax-type ")).append(line).append("."))));
+			System.out.println("Illegal syntax-type " + line + ".");
 			return -1;
 		}
 		if (line.equals("states1"))
@@ -167,7 +167,7 @@ public class TuringMachineDataConverter implements Converter
 			m_turingProgramSyntaxType = 2;
 		else
 		{
-			System.out.println(String.valueOf(String.valueOf((new StringBuffer("Illegal syntax-type ")).append(line).append("."))));
+			System.out.println("Illegal syntax-type " + line + ".");
 			return -1;
 		}
 		return 0;
@@ -447,8 +447,7 @@ public class TuringMachineDataConverter implements Converter
 			return "error";
 		else
 		{
-			line = String.valueOf(String.valueOf((new StringBuffer(String.valueOf(
-			String.valueOf(line.substring(0, i))))).append(",").append(line.substring(i+4))));
+			line = line.substring(0, i) + "," + line.substring(i+4);
 		}
 		return line;
 	}

@@ -31,7 +31,7 @@ public class AlgorithmWindow extends ModuleWindow
 
         m_contentPane.setLayout(new BorderLayout());
 
-        m_stepTester = new JLabel("Time : ".concat(String.valueOf(String.valueOf(getModule().getTime()))));
+        m_stepTester = new JLabel("Time : " + getModule().getTime());
 
         m_dataModules = new JComboBox(((Algorithm) getModule()).getDataModules());
         m_dataModules.addActionListener(new DataListListener());
@@ -45,7 +45,7 @@ public class AlgorithmWindow extends ModuleWindow
 
     public void moduleChanged(ModuleChangeEvent cEvt)
     {
-        m_stepTester.setText("Time : ".concat(String.valueOf(String.valueOf(((Algorithm) getModule()).getTime()))));
+        m_stepTester.setText("Time : " + getModule().getTime());
         revalidate();
         repaint();
     }

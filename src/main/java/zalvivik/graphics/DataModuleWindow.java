@@ -53,7 +53,7 @@ public class DataModuleWindow extends ModuleWindow implements ActionListener
 
         if (m_dataModule.getData() != null)
         {
-            m_classLabel.setText("Datatype: ".concat(String.valueOf(String.valueOf(m_dataModule.getDataClass()))));
+            m_classLabel.setText("Datatype: " + m_dataModule.getDataClass());
         }
         m_contentPane.add(m_classLabel, BorderLayout.CENTER);
 
@@ -114,7 +114,7 @@ public class DataModuleWindow extends ModuleWindow implements ActionListener
     {
   
         if (m_dataModule.getData() != null)
-            m_classLabel.setText("Data type: ".concat(String.valueOf(String.valueOf(m_dataModule.getDataClass()))));
+            m_classLabel.setText("Data type: " + m_dataModule.getDataClass());
         else
             m_classLabel.setText("(The module contains no data.)");
 
@@ -170,7 +170,7 @@ public class DataModuleWindow extends ModuleWindow implements ActionListener
                 public void actionPerformed(ActionEvent e)
                 {
                     javax.swing.JFileChooser d = new javax.swing.JFileChooser();
-                    d.setCurrentDirectory(new File(String.valueOf(String.valueOf((new StringBuffer(".")).append(File.separator).append("import")))));
+                    d.setCurrentDirectory(new File("." + File.separator + "import"));
                     d.setMultiSelectionEnabled(false);
 
                     int result = d.showOpenDialog(window.m_contentPane);
@@ -193,7 +193,7 @@ public class DataModuleWindow extends ModuleWindow implements ActionListener
             myPanel.add(chooseFileButton);
 
             javax.swing.JFileChooser chooser = new javax.swing.JFileChooser();
-            chooser.setCurrentDirectory(new File(String.valueOf(String.valueOf((new StringBuffer(".")).append(File.separator).append("import")))));
+            chooser.setCurrentDirectory(new File("." + File.separator + "import"));
             chooser.setMultiSelectionEnabled(false);
 
             File f = null;
@@ -220,7 +220,7 @@ public class DataModuleWindow extends ModuleWindow implements ActionListener
             } catch (IOException e)
             {
                 System.err.println(e);
-                JOptionPane.showMessageDialog(null, String.valueOf(String.valueOf((new StringBuffer("Error while reading file ")).append(f.getAbsolutePath()).append(".")))
+                JOptionPane.showMessageDialog(null, "Error while reading file " + f.getAbsolutePath() + "."
                         , "New data...", JOptionPane.ERROR_MESSAGE);
 
                 return;
@@ -284,7 +284,7 @@ public class DataModuleWindow extends ModuleWindow implements ActionListener
                 public void actionPerformed(ActionEvent e)
                 {
                     javax.swing.JFileChooser d = new javax.swing.JFileChooser();
-                    d.setCurrentDirectory(new File(String.valueOf(String.valueOf((new StringBuffer(".")).append(File.separator).append("zalvivik").append(File.separator).append("converter")))));
+                    d.setCurrentDirectory(new File("." + File.separator + "zalvivik" + File.separator + "converter"));
                     d.setMultiSelectionEnabled(false);
 
                     int result = d.showOpenDialog(window.m_contentPane);
@@ -329,7 +329,7 @@ public class DataModuleWindow extends ModuleWindow implements ActionListener
             
                 ;
 
-            line = "zalvivik".concat(String.valueOf(String.valueOf(line)));
+            line = "zalvivik" + line;
 
             line = line.replace(File.separatorChar, '.');
 
@@ -344,7 +344,7 @@ public class DataModuleWindow extends ModuleWindow implements ActionListener
                     converter2 = (Converter) o2;
             } catch (Exception e)
             {
-                System.err.println("".concat(String.valueOf(String.valueOf(e))));
+                System.err.println(e);
             }
 
             if (converter2 != null)
@@ -381,7 +381,7 @@ public class DataModuleWindow extends ModuleWindow implements ActionListener
         public void actionPerformed(ActionEvent evt)
         {
             JFileChooser d = new JFileChooser();
-            d.setCurrentDirectory(new File(String.valueOf(String.valueOf((new StringBuffer(".")).append(File.separator).append("data")))));
+            d.setCurrentDirectory(new File("." + File.separator + "data"));
             d.setMultiSelectionEnabled(false);
 
             int result = d.showOpenDialog(window.m_contentPane);
@@ -442,7 +442,7 @@ public class DataModuleWindow extends ModuleWindow implements ActionListener
             }
 
             JFileChooser d = new JFileChooser();
-            d.setCurrentDirectory(new File(String.valueOf(String.valueOf((new StringBuffer(".")).append(File.separator).append("data")))));
+            d.setCurrentDirectory(new File("." + File.separator + "data"));
             d.setMultiSelectionEnabled(false);
 
             int result = d.showSaveDialog(window.m_contentPane);

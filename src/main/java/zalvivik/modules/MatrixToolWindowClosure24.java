@@ -17,9 +17,9 @@ class MatrixToolWindowClosure24 implements ActionListener {
 		public void actionPerformed(ActionEvent evt) {
 			Color c = JColorChooser.showDialog((Component)evt.getSource(),"ColorChooser",Color.white);
 			if (c!= null) {
-				colorModeEditor.red.setText("".concat(String.valueOf(String.valueOf(c.getRed()))));
-				colorModeEditor.green.setText("".concat(String.valueOf(String.valueOf(c.getGreen()))));
-				colorModeEditor.blue.setText("".concat(String.valueOf(String.valueOf(c.getBlue()))));
+				colorModeEditor.red.setText(String.valueOf(c.getRed()));
+				colorModeEditor.green.setText(String.valueOf(c.getGreen()));
+				colorModeEditor.blue.setText(String.valueOf(c.getBlue()));
 			}
 		}
 	}

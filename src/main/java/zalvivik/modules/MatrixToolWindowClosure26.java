@@ -11,7 +11,7 @@ class MatrixToolWindowClosure26 implements ChangeListener {
                 }
                 
 		public void stateChanged(ChangeEvent evt) {
-			colorModeEditor.point.setText("".concat(String.valueOf(String.valueOf((new StringBuffer(""))
-                .append(colorModeEditor.owner.minimum + colorModeEditor.owner.intervall /10000 * colorModeEditor.slider.getValue())))));
+			colorModeEditor.point.setText(String.valueOf(
+                colorModeEditor.owner.minimum + colorModeEditor.owner.intervall /10000 * colorModeEditor.slider.getValue()));
 		}
 	}

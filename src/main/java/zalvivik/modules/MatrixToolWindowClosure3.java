@@ -21,7 +21,7 @@ class MatrixToolWindowClosure3 implements ActionListener {
 	public void actionPerformed(ActionEvent evt) {
             matrixToolWindow.m_matrixEditor =
                 new MatrixToolWindow.MatrixEditor(matrixToolWindow,
-                "".concat(String.valueOf(String.valueOf("Editor(" + matrixToolWindow.m_matrix.rows + "x" + matrixToolWindow.m_matrix.columns + " - " + matrixToolWindow.m_matrix.getValue(0, 0).getClass().getName() + ")"))), mvInt, new Rectangle(0, 0, 260, 270), mwcInt);
+                "Editor(" + matrixToolWindow.m_matrix.rows + "x" + matrixToolWindow.m_matrix.columns + " - " + matrixToolWindow.m_matrix.getValue(0, 0).getClass().getName() + ")", mvInt, new Rectangle(0, 0, 260, 270), mwcInt);
             matrixToolWindow.m_matrixEditorActive = true;
             matrixToolWindow.m_matrixVisable = true;
             matrixToolWindow.setMatrixToolDisplay();

@@ -48,7 +48,7 @@ public class TuringMachine extends Algorithm {
     /** Deletes the getModuleWindow() content and creates a new one */
     public void newModuleWindow() {
         try {
-            m_moduleWindow = new TuringMachineWindow("".concat(String.valueOf(String.valueOf(m_name))), this, m_moduleWindowBounds, m_moduleManager.getModuleWindowContainer());
+            m_moduleWindow = new TuringMachineWindow(String.valueOf(m_name), this, m_moduleWindowBounds, m_moduleManager.getModuleWindowContainer());
         }
         catch (Exception e) {
             System.err.println(e);

@@ -134,7 +134,7 @@ public class TuringMachineViewerWindow extends ModuleWindow {
         m_numberOfVisibleCellsPanel.setBackground(Color.lightGray);
         m_numberOfVisibleCellsField = new JTextField(6);
         m_numberOfVisibleCellsField.setFont(new Font("Monospaced", Font.PLAIN, 14));
-        m_numberOfVisibleCellsField.setText("".concat(String.valueOf(String.valueOf(m_numberOfVisibleCells))));
+        m_numberOfVisibleCellsField.setText(String.valueOf(m_numberOfVisibleCells));
         m_numberOfVisibleCellsField.addActionListener(new NumberOfVisibleCellsListener());
         m_numberOfVisibleCellsPanel.add(new JLabel("Number of visible cells ", SwingConstants.CENTER));
         m_numberOfVisibleCellsPanel.add(m_numberOfVisibleCellsField);
@@ -230,14 +230,14 @@ public class TuringMachineViewerWindow extends ModuleWindow {
         }
         if(err == -1)
         {
-            commentText = "".concat(String.valueOf(m_turingMachineData.numberOfVisitedCells()));
+            commentText = String.valueOf(m_turingMachineData.numberOfVisitedCells());
 
-            commentText = String.valueOf(String.valueOf(new StringBuffer(" program terminated after ").append(m_turingMachineData.m_numberOfTuringProgramSteps).append(" steps, ").append(commentText).append(" cells visited.")));
+            commentText = " program terminated after " + m_turingMachineData.m_numberOfTuringProgramSteps + " steps, " + commentText + " cells visited.";
             m_turingProgramCommentTextArea.setText(commentText);
             m_turingMachineOutputField.setText(m_turingMachineData.getOutput());
         }
-        m_numberOfStepsField.setText("".concat(String.valueOf(m_turingMachineData.m_numberOfTuringProgramSteps)));
-        m_numberOfVisitedCellsField.setText("".concat(String.valueOf(m_turingMachineData.numberOfVisitedCells())));
+        m_numberOfStepsField.setText(String.valueOf(m_turingMachineData.m_numberOfTuringProgramSteps));
+        m_numberOfVisitedCellsField.setText(String.valueOf(m_turingMachineData.numberOfVisitedCells()));
     }
 
     private void markActualLine()
@@ -269,7 +269,7 @@ public class TuringMachineViewerWindow extends ModuleWindow {
     	{
 	        while ((line = br.readLine()) != null)
 	        {
-		        inputString = String.valueOf(String.valueOf(inputString)).concat(String.valueOf(String.valueOf(line)));
+		        inputString = inputString + line;
 	        }
 		}
     	catch (Exception e)
@@ -387,7 +387,7 @@ public class TuringMachineViewerWindow extends ModuleWindow {
                 if (s!='#')
                     g.setColor(new Color(60, 10, 255));
                 if (i<window.m_numberOfVisibleCells)
-                    g.drawString(String.valueOf(String.valueOf(s)).concat(""), (int)textX , (int)textY);
+                    g.drawString(String.valueOf(s), (int)textX , (int)textY);
                 g.setColor(Color.black);
             }
 
@@ -404,7 +404,7 @@ public class TuringMachineViewerWindow extends ModuleWindow {
             g.setFont(new Font("SansSerif", Font.PLAIN, textSize*2/3));
             ind = window.m_turingMachineData.m_turingProgramCurrentState;
             d = (int)(cellWidth/2) - textSize/3;
-            g.drawString(String.valueOf(String.valueOf(ind)).concat(""), (int)(x + d), 20);
+            g.drawString(String.valueOf(ind), (int)(x + d), 20);
 
             for(int i = 0; i < window.m_numberOfVisibleCells; i++)
             {
@@ -417,7 +417,7 @@ public class TuringMachineViewerWindow extends ModuleWindow {
                 signInd = (r - Math.abs(r))/2;
                 d = textWidth/3 - signInd*textWidth/3;
                 textX = 2*diffX + cellWidth - d + i*cellWidth;
-                g.drawString(String.valueOf(String.valueOf(ind)).concat(""), (int)textX, (int)(23 + cellHeight) + textSize);
+                g.drawString(String.valueOf(ind), (int)textX, (int)(23 + cellHeight) + textSize);
             }
         }
 
@@ -487,10 +487,10 @@ public class TuringMachineViewerWindow extends ModuleWindow {
             }
             catch(Exception exc)
             {
-                m_numberOfVisibleCellsField.setText("".concat(String.valueOf(String.valueOf(oldNumber))));
+                m_numberOfVisibleCellsField.setText(String.valueOf(oldNumber));
             }
             if(newNumber < 3 || newNumber > 200)
-                m_numberOfVisibleCellsField.setText("".concat(String.valueOf(String.valueOf(oldNumber))));
+                m_numberOfVisibleCellsField.setText(String.valueOf(oldNumber));
             else
             {
                 m_numberOfVisibleCells = newNumber;

@@ -22,7 +22,7 @@ public class TuringMachineWindow extends AlgorithmWindow {
         m_turingMachine = tm;
 
 	m_commandTesterLabel =
-	    new JLabel("last command: ".concat(String.valueOf(String.valueOf(m_turingMachine.getLastCommand()))));
+	    new JLabel("last command: " + m_turingMachine.getLastCommand());
 	m_contentPane.add(m_commandTesterLabel);
 
 	revalidate();
@@ -30,7 +30,7 @@ public class TuringMachineWindow extends AlgorithmWindow {
 
     public void moduleChanged(ModuleChangeEvent cEvt) {
 	super.moduleChanged(cEvt);
-	m_commandTesterLabel.setText("last Command: ".concat(String.valueOf(String.valueOf(m_turingMachine.getLastCommand()))));
+	m_commandTesterLabel.setText("last Command: " + m_turingMachine.getLastCommand());
 
 	invalidate();
 	repaint();

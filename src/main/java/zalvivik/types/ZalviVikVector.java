@@ -99,7 +99,7 @@ public class ZalviVikVector implements ZalviVikData {
   }
 
   public void printData(){
-    System.out.println("Data Type : ZalviVikVector of ".concat(String.valueOf(String.valueOf(m_classType.toString()))));
+    System.out.println("Data Type : ZalviVikVector of " + m_classType.toString());
     System.out.println();
     Enumeration enumeration = m_data.elements();
     while(enumeration.hasMoreElements()) {

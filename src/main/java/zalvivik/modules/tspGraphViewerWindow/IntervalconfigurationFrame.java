@@ -170,7 +170,7 @@ public class IntervalconfigurationFrame extends JFrame implements ActionListener
 			m_to[i].addKeyListener(this);
 			m_colorButton[i] = new JButton("Color...");
 			m_colorButton[i].addActionListener(this);
-			m_number[i] = new JLabel(String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(i+1)))).append(".")))); 
+			m_number[i] = new JLabel((i+1) + "."); 
 			if(m_parent instanceof Intervalconfiguration){
 				m_interval[i] = new ZalviVikInterval(0, 0, Color.black);
 			}
@@ -274,8 +274,8 @@ public class IntervalconfigurationFrame extends JFrame implements ActionListener
 	  				double t = Double.parseDouble(m_to[i].getText().trim());
 	  				if((f > t) || (f < 0) || (t > 1)){
 	  					new JOptionPane();
-				   		JOptionPane.showMessageDialog(this, String.valueOf(String.valueOf((new StringBuffer("Invalid interval- limits! ("
-				   				)).append(i+1).append(")"))), "Error", JOptionPane.WARNING_MESSAGE);
+				   		JOptionPane.showMessageDialog(this, "Invalid interval- limits! ("
+				   				+ (i+1) + ")", "Error", JOptionPane.WARNING_MESSAGE);
 				   		return;
 	  				}
 	  			}
@@ -288,8 +288,8 @@ public class IntervalconfigurationFrame extends JFrame implements ActionListener
 			  				double tJ = Double.parseDouble(m_to[j].getText().trim());
 			  				if((fI >= fJ) && (fI <= tJ)){
 			  					new JOptionPane();
-						   		JOptionPane.showMessageDialog(this, String.valueOf(String.valueOf((new StringBuffer("Interval- intersection! ("
-						   				)).append(i+1).append(",").append(j+1).append(")"))), "Error", JOptionPane.WARNING_MESSAGE);
+						   		JOptionPane.showMessageDialog(this, "Interval- intersection! ("
+						   				+ (i+1) + "," + (j+1) + ")", "Error", JOptionPane.WARNING_MESSAGE);
 						   		m_noProblem = false;
 						   		break outerloop;
 			  				}
@@ -305,8 +305,8 @@ public class IntervalconfigurationFrame extends JFrame implements ActionListener
 		  				double t = Double.parseDouble(m_to[i].getText().trim());
 		  				if((f > t) || (f < 0) || (t > 1)){
 		  					new JOptionPane();
-					   		JOptionPane.showMessageDialog(this, String.valueOf(String.valueOf((new StringBuffer("Invalid interval- limits! ("
-					   				)).append(i+1).append(")"))), "Error", JOptionPane.WARNING_MESSAGE);
+					   		JOptionPane.showMessageDialog(this, "Invalid interval- limits! ("
+					   				+ (i+1) + ")", "Error", JOptionPane.WARNING_MESSAGE);
 					   		return;
 		  				}
 		  			}
@@ -319,8 +319,8 @@ public class IntervalconfigurationFrame extends JFrame implements ActionListener
 		  					if(j == i){
 		  						if(fJ == tJ){
 		  							new JOptionPane();
-							   		JOptionPane.showMessageDialog(this, String.valueOf(String.valueOf((new StringBuffer("Empty interval! ("
-							   				)).append(i+1).append(")"))), "Error", JOptionPane.WARNING_MESSAGE);
+							   		JOptionPane.showMessageDialog(this, "Empty interval! ("
+							   				+ (i+1) + ")", "Error", JOptionPane.WARNING_MESSAGE);
 							   		m_noProblem = false;
 							   		break outerloop;
 		  						}
@@ -328,8 +328,8 @@ public class IntervalconfigurationFrame extends JFrame implements ActionListener
 		  					else if(j != i){
 		  						if((fI >= fJ) && (fI < tJ)){
 			  						new JOptionPane();
-						   			JOptionPane.showMessageDialog(this, String.valueOf(String.valueOf((new StringBuffer("Interval- intersection! ("
-						   				)).append(i+1).append(",").append(j+1).append(")"))), "Error", JOptionPane.WARNING_MESSAGE);
+						   			JOptionPane.showMessageDialog(this, "Interval- intersection! ("
+						   				+ (i+1) + "," + (j+1) + ")", "Error", JOptionPane.WARNING_MESSAGE);
 						   			m_noProblem = false;
 							   		break outerloop;
 		  						}
@@ -437,8 +437,8 @@ public class IntervalconfigurationFrame extends JFrame implements ActionListener
 		  				double t = Double.parseDouble(m_to[i].getText().trim());
 		  				if((f > t) || (f < 0) || (t > 1)){
 		  					new JOptionPane();
-					   		JOptionPane.showMessageDialog(this, String.valueOf(String.valueOf((new StringBuffer("Invalid interval- limits! ("
-					   				)).append(i+1).append(")"))), "Error", JOptionPane.WARNING_MESSAGE);
+					   		JOptionPane.showMessageDialog(this, "Invalid interval- limits! ("
+					   				+ (i+1) + ")", "Error", JOptionPane.WARNING_MESSAGE);
 					   		return;
 		  				}
 		  			}
@@ -451,8 +451,8 @@ public class IntervalconfigurationFrame extends JFrame implements ActionListener
 				  				double tJ = Double.parseDouble(m_to[j].getText().trim());
 				  				if((fI >= fJ) && (fI <= tJ)){
 				  					new JOptionPane();
-							   		JOptionPane.showMessageDialog(this, String.valueOf(String.valueOf((new StringBuffer("Interval- intersection! ("
-							   				)).append(i+1).append(",").append(j+1).append(")"))), "Error", JOptionPane.WARNING_MESSAGE);
+							   		JOptionPane.showMessageDialog(this, "Interval- intersection! ("
+							   				+ (i+1) + "," + (j+1) + ")", "Error", JOptionPane.WARNING_MESSAGE);
 							   		m_noProblem = false;
 							   		break outerloop;
 				  				}
@@ -468,8 +468,8 @@ public class IntervalconfigurationFrame extends JFrame implements ActionListener
 			  				double t = Double.parseDouble(m_to[i].getText().trim());
 			  				if((f > t) || (f < 0) || (t > 1)){
 			  					new JOptionPane();
-						   		JOptionPane.showMessageDialog(this, String.valueOf(String.valueOf((new StringBuffer("Invalid interval- limits! ("
-						   				)).append(i+1).append(")"))), "Error", JOptionPane.WARNING_MESSAGE);
+						   		JOptionPane.showMessageDialog(this, "Invalid interval- limits! ("
+						   				+ (i+1) + ")", "Error", JOptionPane.WARNING_MESSAGE);
 						   		return;
 			  				}
 			  			}
@@ -482,8 +482,8 @@ public class IntervalconfigurationFrame extends JFrame implements ActionListener
 			  					if(j == i){
 			  						if(fJ == tJ){
 			  							new JOptionPane();
-								   		JOptionPane.showMessageDialog(this, String.valueOf(String.valueOf((new StringBuffer("Empty interval! ("
-								   				)).append(i+1).append(")"))), "Error", JOptionPane.WARNING_MESSAGE);
+								   		JOptionPane.showMessageDialog(this, "Empty interval! ("
+								   				+ (i+1) + ")", "Error", JOptionPane.WARNING_MESSAGE);
 								   		m_noProblem = false;
 								   		break outerloop;
 			  						}
@@ -491,8 +491,8 @@ public class IntervalconfigurationFrame extends JFrame implements ActionListener
 			  					else if(j != i){
 			  						if((fI >= fJ) && (fI < tJ)){
 				  						new JOptionPane();
-							   			JOptionPane.showMessageDialog(this, String.valueOf(String.valueOf((new StringBuffer("Interval- intersection! ("
-							   				)).append(i+1).append(",").append(j+1).append(")"))), "Error", JOptionPane.WARNING_MESSAGE);
+							   			JOptionPane.showMessageDialog(this, "Interval- intersection! ("
+							   				+ (i+1) + "," + (j+1) + ")", "Error", JOptionPane.WARNING_MESSAGE);
 							   			m_noProblem = false;
 								   		break outerloop;
 			  						}

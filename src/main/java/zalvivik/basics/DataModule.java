@@ -146,8 +146,6 @@ public class DataModule extends AbstractModule implements ModuleManager, Propert
 	 * 
 	 */
 	public void closeViewers() {
-		Vector viewerModules = m_viewerModules;
-
 		Enumeration e = m_viewerModules.elements();
 		while (e.hasMoreElements()) {
 			ViewerModule vm = (ViewerModule) e.nextElement();

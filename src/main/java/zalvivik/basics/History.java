@@ -261,7 +261,6 @@ public class History implements Serializable {
 			ObjectOutputStream out = new ObjectOutputStream(bout);
 			out.writeObject(p);
 			out.close();
-			p = null;
 			ByteArrayInputStream bin = new ByteArrayInputStream(bout.toByteArray());
 			ObjectInputStream in = new ObjectInputStream(bin);
 			p = (Project) in.readObject();
@@ -318,9 +317,8 @@ public class History implements Serializable {
 	 *            Index des Projektes.
 	 */
 	public void deleteProject(int index) {
-		Project p = null;
 		try {
-			p = (Project) (m_history.remove(index));
+			m_history.remove(index);
 		} catch (Exception e) {
 		}
 	}

@@ -111,7 +111,6 @@ public class ClassTypeDialog extends JDialog {
      * @param e
      */
     void okActionPerformed(ActionEvent e) {
-        JOptionPane warning = new JOptionPane();
         if (m_classTypeList.getSelectedIndex() != -1) {
             int result = JOptionPane.showConfirmDialog(this, "Warning ! This will delete existing data ! Continue ?", "Confirmation ...", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
             if (result == JOptionPane.YES_OPTION) {

@@ -89,7 +89,6 @@ public class NewMatrixDialog extends JDialog {
         this.setBounds(100, 100, 350, 175);
     }
     void m_okButton_actionPerformed(ActionEvent e) {
-        JOptionPane pane = new JOptionPane();
         String input = m_rowsInput.getText();
         Integer rows, columns;
         try {

@@ -28,7 +28,6 @@ public class MatrixOfIntConverter implements Converter
         ZalviVikMatrix matrixfeld;
         int m = 0;
         int n = 0;
-        int anz = 0;
         matrix = new ArrayList();
         
         String line; // one line of the text file
@@ -56,7 +55,6 @@ public class MatrixOfIntConverter implements Converter
                     }
                 }
             }
-            anz = matrix.size();
         }
         catch (IOException e)
         {

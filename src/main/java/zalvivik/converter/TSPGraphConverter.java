@@ -151,7 +151,6 @@ public class TSPGraphConverter implements Converter
 	
         // check if any nodes found first ! optional TSPFile-Section possible.
         if (aLine.startsWith("NODE_SECTION")){  
-          int X = 0, Y = 0;
           boolean loadedFile = false;        
           StringTokenizer t = new StringTokenizer(""); 
                 
@@ -951,7 +950,6 @@ public class TSPGraphConverter implements Converter
         File f = new File(path);
         StringTokenizer t = new StringTokenizer(""); 
         String aLine;		// the current String
-		int delete = 0;
       
         
         if (!f.isFile()){ // now try the path file in the same parent directory.

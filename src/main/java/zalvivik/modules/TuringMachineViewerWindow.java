@@ -250,9 +250,7 @@ public class TuringMachineViewerWindow extends ModuleWindow {
 
     private ZalviVikTuringMachineData getData()
     {
-        Object o = m_turingMachineViewer.getDataModule().getData();
-        ZalviVikTuringMachineData t = (ZalviVikTuringMachineData)o;
-        return t;
+        return (ZalviVikTuringMachineData) m_turingMachineViewer.getDataModule().getData();
     }
 
     private void loadInput()

@@ -139,7 +139,6 @@ public class Intervalconfiguration extends JFrame implements ActionListener, Key
 			try {
 				// input <=0?
 				if (Integer.parseInt(m_number.getText().trim()) <= 0){
-					new JOptionPane();
 					JOptionPane.showMessageDialog(this, 
 							"Invalid input! Only unsigned integers allowed.", 
 							"Error", JOptionPane.WARNING_MESSAGE);
@@ -152,7 +151,6 @@ public class Intervalconfiguration extends JFrame implements ActionListener, Key
 						dispose();
 						icf.show();
 					} else {
-						new JOptionPane();
 						JOptionPane.showMessageDialog(this, 
 								"No ZalviVikGraph Object available!", 
 								"Error", JOptionPane.WARNING_MESSAGE);
@@ -160,7 +158,6 @@ public class Intervalconfiguration extends JFrame implements ActionListener, Key
 				}
 			}
 			catch (Exception e) {
-				new JOptionPane();
 				JOptionPane.showMessageDialog(this, 
 						"Invalid input! Only unsigned integers allowed.", 
 						"Error", JOptionPane.WARNING_MESSAGE);
@@ -186,7 +183,6 @@ public class Intervalconfiguration extends JFrame implements ActionListener, Key
 			if (event.getSource() == m_okButton) {				
 				// input <=0?
 				if (Integer.parseInt(m_number.getText().trim()) <= 0){
-					new JOptionPane();
 					JOptionPane.showMessageDialog(this, 
 							"Invalid input! Only unsigned integers allowed.", 
 							"Error", JOptionPane.WARNING_MESSAGE);
@@ -199,7 +195,6 @@ public class Intervalconfiguration extends JFrame implements ActionListener, Key
 						dispose();
 						icf.show();
 					} else {
-						new JOptionPane();
 						JOptionPane.showMessageDialog(this, 
 								"No ZalviVikGraph Object available!", 
 								"Error", JOptionPane.WARNING_MESSAGE);
@@ -210,7 +205,6 @@ public class Intervalconfiguration extends JFrame implements ActionListener, Key
 		
 		// parseInt throws exception if no integer
 		catch (Exception e) {
-			new JOptionPane();
 			JOptionPane.showMessageDialog(this, 
 					"Invalid input! Only unsigned integers allowed.", 
 					"Error", JOptionPane.WARNING_MESSAGE);

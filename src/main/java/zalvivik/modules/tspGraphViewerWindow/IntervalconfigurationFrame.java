@@ -273,7 +273,6 @@ public class IntervalconfigurationFrame extends JFrame implements ActionListener
 	  				double f = Double.parseDouble(m_from[i].getText().trim());
 	  				double t = Double.parseDouble(m_to[i].getText().trim());
 	  				if((f > t) || (f < 0) || (t > 1)){
-	  					new JOptionPane();
 				   		JOptionPane.showMessageDialog(this, "Invalid interval- limits! ("
 				   				+ (i+1) + ")", "Error", JOptionPane.WARNING_MESSAGE);
 				   		return;
@@ -287,7 +286,6 @@ public class IntervalconfigurationFrame extends JFrame implements ActionListener
 			  				double fJ = Double.parseDouble(m_from[j].getText().trim());
 			  				double tJ = Double.parseDouble(m_to[j].getText().trim());
 			  				if((fI >= fJ) && (fI <= tJ)){
-			  					new JOptionPane();
 						   		JOptionPane.showMessageDialog(this, "Interval- intersection! ("
 						   				+ (i+1) + "," + (j+1) + ")", "Error", JOptionPane.WARNING_MESSAGE);
 						   		m_noProblem = false;
@@ -304,7 +302,6 @@ public class IntervalconfigurationFrame extends JFrame implements ActionListener
 		  				double f = Double.parseDouble(m_from[i].getText().trim());
 		  				double t = Double.parseDouble(m_to[i].getText().trim());
 		  				if((f > t) || (f < 0) || (t > 1)){
-		  					new JOptionPane();
 					   		JOptionPane.showMessageDialog(this, "Invalid interval- limits! ("
 					   				+ (i+1) + ")", "Error", JOptionPane.WARNING_MESSAGE);
 					   		return;
@@ -318,7 +315,6 @@ public class IntervalconfigurationFrame extends JFrame implements ActionListener
 			  				double tJ = Double.parseDouble(m_to[j].getText().trim());
 		  					if(j == i){
 		  						if(fJ == tJ){
-		  							new JOptionPane();
 							   		JOptionPane.showMessageDialog(this, "Empty interval! ("
 							   				+ (i+1) + ")", "Error", JOptionPane.WARNING_MESSAGE);
 							   		m_noProblem = false;
@@ -327,7 +323,6 @@ public class IntervalconfigurationFrame extends JFrame implements ActionListener
 		  					}
 		  					else if(j != i){
 		  						if((fI >= fJ) && (fI < tJ)){
-			  						new JOptionPane();
 						   			JOptionPane.showMessageDialog(this, "Interval- intersection! ("
 						   				+ (i+1) + "," + (j+1) + ")", "Error", JOptionPane.WARNING_MESSAGE);
 						   			m_noProblem = false;
@@ -360,7 +355,6 @@ public class IntervalconfigurationFrame extends JFrame implements ActionListener
 		  }
 	  	}
 	   	catch(Exception e){
-	   		new JOptionPane();
 	   		JOptionPane.showMessageDialog(this, "Missing/ invalid interval- input!", "Error", JOptionPane.WARNING_MESSAGE);
 	   	}       	
 	  } 
@@ -398,7 +392,6 @@ public class IntervalconfigurationFrame extends JFrame implements ActionListener
 	  				double f = Double.parseDouble(m_from[i].getText().trim());
 	  				double t = Double.parseDouble(m_to[i].getText().trim());
 	  				if((f > t) || (f < 0) || (t > 1)){
-	  					new JOptionPane();
 				   		JOptionPane.showMessageDialog(this, "Invalid interval- limits!", "Error", JOptionPane.WARNING_MESSAGE);
 		  	  	  return;
 		  				}
@@ -436,7 +429,6 @@ public class IntervalconfigurationFrame extends JFrame implements ActionListener
 		  				double f = Double.parseDouble(m_from[i].getText().trim());
 		  				double t = Double.parseDouble(m_to[i].getText().trim());
 		  				if((f > t) || (f < 0) || (t > 1)){
-		  					new JOptionPane();
 					   		JOptionPane.showMessageDialog(this, "Invalid interval- limits! ("
 					   				+ (i+1) + ")", "Error", JOptionPane.WARNING_MESSAGE);
 					   		return;
@@ -450,7 +442,6 @@ public class IntervalconfigurationFrame extends JFrame implements ActionListener
 				  				double fJ = Double.parseDouble(m_from[j].getText().trim());
 				  				double tJ = Double.parseDouble(m_to[j].getText().trim());
 				  				if((fI >= fJ) && (fI <= tJ)){
-				  					new JOptionPane();
 							   		JOptionPane.showMessageDialog(this, "Interval- intersection! ("
 							   				+ (i+1) + "," + (j+1) + ")", "Error", JOptionPane.WARNING_MESSAGE);
 							   		m_noProblem = false;
@@ -467,7 +458,6 @@ public class IntervalconfigurationFrame extends JFrame implements ActionListener
 			  				double f = Double.parseDouble(m_from[i].getText().trim());
 			  				double t = Double.parseDouble(m_to[i].getText().trim());
 			  				if((f > t) || (f < 0) || (t > 1)){
-			  					new JOptionPane();
 						   		JOptionPane.showMessageDialog(this, "Invalid interval- limits! ("
 						   				+ (i+1) + ")", "Error", JOptionPane.WARNING_MESSAGE);
 						   		return;
@@ -481,7 +471,6 @@ public class IntervalconfigurationFrame extends JFrame implements ActionListener
 				  				double tJ = Double.parseDouble(m_to[j].getText().trim());
 			  					if(j == i){
 			  						if(fJ == tJ){
-			  							new JOptionPane();
 								   		JOptionPane.showMessageDialog(this, "Empty interval! ("
 								   				+ (i+1) + ")", "Error", JOptionPane.WARNING_MESSAGE);
 								   		m_noProblem = false;
@@ -490,7 +479,6 @@ public class IntervalconfigurationFrame extends JFrame implements ActionListener
 			  					}
 			  					else if(j != i){
 			  						if((fI >= fJ) && (fI < tJ)){
-				  						new JOptionPane();
 							   			JOptionPane.showMessageDialog(this, "Interval- intersection! ("
 							   				+ (i+1) + "," + (j+1) + ")", "Error", JOptionPane.WARNING_MESSAGE);
 							   			m_noProblem = false;
@@ -521,7 +509,6 @@ public class IntervalconfigurationFrame extends JFrame implements ActionListener
 			  }
 		  }
 		}catch(Exception e){
-	   	new JOptionPane();
 	   	JOptionPane.showMessageDialog(this, "Missing/ invalid interval- input!", "Error", JOptionPane.WARNING_MESSAGE);
 	  }
 	}// actionPerformed

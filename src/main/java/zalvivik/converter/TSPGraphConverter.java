@@ -204,7 +204,7 @@ public class TSPGraphConverter implements Converter
 		          // if nodes are available :)
 		          if (m_nodesVector.size()>0){
 		            System.err.println("Unexpected end of file. But data available.");
-		            if (0 == JOptionPane.showConfirmDialog(null,
+		            if (JOptionPane.YES_OPTION == JOptionPane.showConfirmDialog(null,
                             "Unexpected end of file. But data available.\nContinue process ?",
                             "TSPConverter error: INVALID DATA",
                             JOptionPane.YES_NO_OPTION))
@@ -400,7 +400,7 @@ public class TSPGraphConverter implements Converter
 	            if (aLine == null){
 	            	dataInFile.close();
 	                System.err.println("Unexpected end of file. But correct data.");
-	                if (0 == JOptionPane.showConfirmDialog(null,
+	                if (JOptionPane.YES_OPTION == JOptionPane.showConfirmDialog(null,
                             "Unexpected end of file. But correct data.\nContinue process ?",
                             "TSPConverter error: INVALID DATA",
                             JOptionPane.YES_NO_OPTION))
@@ -538,7 +538,7 @@ public class TSPGraphConverter implements Converter
 	      if (aLine == null){
 	      	dataInFile.close();
 	        System.err.println("Unexpected end of file. But data available.");
-	        if (0 == JOptionPane.showConfirmDialog(null,
+	        if (JOptionPane.YES_OPTION == JOptionPane.showConfirmDialog(null,
                         "Unexpected end of file. But data available.\nContinue process ?",
                         "TSPConverter error: INVALID DATA",
                         JOptionPane.YES_NO_OPTION)){
@@ -575,7 +575,7 @@ public class TSPGraphConverter implements Converter
 		    if (aLine == null){
 		      dataInFile.close();
 		      System.err.println("Unexpected end of file. But data available.");
-		      if (0 == JOptionPane.showConfirmDialog(null,
+		      if (JOptionPane.YES_OPTION == JOptionPane.showConfirmDialog(null,
                           "Unexpected end of file. But data available.\nContinue process ?",
                           "TSPConverter error: INVALID DATA",
                           JOptionPane.YES_NO_OPTION)){
@@ -617,7 +617,7 @@ public class TSPGraphConverter implements Converter
 	      if (aLine == null){
 	    	  dataInFile.close();
 	      	System.err.println("Unexpected end of file. But data available.");
-	      	if (0 == JOptionPane.showConfirmDialog(null,
+	      	if (JOptionPane.YES_OPTION == JOptionPane.showConfirmDialog(null,
                         "Unexpected end of file. But data available.\nContinue process ?",
                         "TSPConverter error: INVALID DATA",
                         JOptionPane.YES_NO_OPTION)){
@@ -759,7 +759,7 @@ public class TSPGraphConverter implements Converter
 	        if (aLine == null){
 	          dataInFile.close();
 	          System.err.println("Unexpected end of file. But data available.");
-	          if (0 == JOptionPane.showConfirmDialog(null,
+	          if (JOptionPane.YES_OPTION == JOptionPane.showConfirmDialog(null,
                           "Unexpected end of file. But data available.\nContinue process ?",
                           "TSPConverter error: INVALID DATA",
                           JOptionPane.YES_NO_OPTION)){
@@ -959,7 +959,7 @@ public class TSPGraphConverter implements Converter
         // does not describe a file
         if(!f.isFile()){
     	      System.err.println("The given string does not describes a file !");
-    	      if (0 == JOptionPane.showConfirmDialog(null,
+    	      if (JOptionPane.YES_OPTION == JOptionPane.showConfirmDialog(null,
                               "The given string does not describes a file !\nTry to convert rest of the TSPGraph- file ?",
                               "TSPConverter error: TSPLIB- FILE",
                               JOptionPane.YES_NO_OPTION)){
@@ -972,7 +972,7 @@ public class TSPGraphConverter implements Converter
       // doesnt exist.
       if(!f.exists()){
     	      System.err.println("The specified file does not exists !");
-    	      if (0 == JOptionPane.showConfirmDialog(null,
+    	      if (JOptionPane.YES_OPTION == JOptionPane.showConfirmDialog(null,
                               "The specified file does not exists !\nTry to convert rest of the TSPGraph- file ?",
                               "TSPConverter error: TSPLIB- FILE",
                               JOptionPane.YES_NO_OPTION)){
@@ -1003,7 +1003,7 @@ public class TSPGraphConverter implements Converter
 			// check if we found some header
     	      if (aLine == null){
 	        	System.err.println("Unexpected end of file.\nNo NAME found!");
-	        	if (0 == JOptionPane.showConfirmDialog(null,
+	        	if (JOptionPane.YES_OPTION == JOptionPane.showConfirmDialog(null,
                                 "Unexpected end of file.\nNo NAME found!\nTry to convert rest of the TSPGraph- file ?",
                                 "TSPConverter error: NO DATA",
                                 JOptionPane.YES_NO_OPTION)){
@@ -1021,7 +1021,7 @@ public class TSPGraphConverter implements Converter
     			// check if we found some header
        	      if (aLine == null){
     	        	System.err.println("Unexpected end of file.\nNo EDGE_WEIGHT_TYPE found!");
-    	        	if (0 == JOptionPane.showConfirmDialog(null,
+    	        	if (JOptionPane.YES_OPTION == JOptionPane.showConfirmDialog(null,
                                     "Unexpected end of file.\nNo EDGE_WEIGHT_TYPE found!\nTry to convert rest of the TSPGraph- file ?",
                                     "TSPConverter error: NO DATA",
                                     JOptionPane.YES_NO_OPTION)){
@@ -1059,7 +1059,7 @@ public class TSPGraphConverter implements Converter
         		// check if we found some data
         		if (aLine == null){
     	        	System.err.println("Unexpected end of file.\nNo NODE_COORD_SECTION found!");
-    	        	if (0 == JOptionPane.showConfirmDialog(null,
+    	        	if (JOptionPane.YES_OPTION == JOptionPane.showConfirmDialog(null,
                                     "Unexpected end of file.\nNo NODE_COORD_SECTION found!\nTry to convert rest of the TSPGraph- file ?",
                                     "TSPConverter error: NO DATA",
                                     JOptionPane.YES_NO_OPTION)){
@@ -1126,7 +1126,7 @@ public class TSPGraphConverter implements Converter
 		// no EOF-Marker found... data complete ?
 		if (aLine == null){
 	        	System.err.println("Unexpected end of file. But data available.");
-	        	if (0 == JOptionPane.showConfirmDialog(null,
+	        	if (JOptionPane.YES_OPTION == JOptionPane.showConfirmDialog(null,
                                 "Unexpected end of file. But data available.\nContinue process ?",
                                 "TSPConverter error: INVALID DATA",
                                 JOptionPane.YES_NO_OPTION)){

@@ -169,7 +169,7 @@ public class DataModuleWindow extends ModuleWindow implements ActionListener
 
                 public void actionPerformed(ActionEvent e)
                 {
-                    javax.swing.JFileChooser d = new javax.swing.JFileChooser();
+                    JFileChooser d = new JFileChooser();
                     d.setCurrentDirectory(new File("." + File.separator + "import"));
                     d.setMultiSelectionEnabled(false);
 
@@ -192,13 +192,13 @@ public class DataModuleWindow extends ModuleWindow implements ActionListener
 
             myPanel.add(chooseFileButton);
 
-            javax.swing.JFileChooser chooser = new javax.swing.JFileChooser();
+            JFileChooser chooser = new JFileChooser();
             chooser.setCurrentDirectory(new File("." + File.separator + "import"));
             chooser.setMultiSelectionEnabled(false);
 
             File f = null;
 
-            if (chooser.showOpenDialog(null) == 0)
+            if (chooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION)
                 f = chooser.getSelectedFile();
 
             if (f == null || !f.exists())
@@ -283,7 +283,7 @@ public class DataModuleWindow extends ModuleWindow implements ActionListener
 
                 public void actionPerformed(ActionEvent e)
                 {
-                    javax.swing.JFileChooser d = new javax.swing.JFileChooser();
+                    JFileChooser d = new JFileChooser();
                     d.setCurrentDirectory(new File("." + File.separator + "zalvivik" + File.separator + "converter"));
                     d.setMultiSelectionEnabled(false);
 
@@ -325,9 +325,8 @@ public class DataModuleWindow extends ModuleWindow implements ActionListener
                 line = line.substring(0, line.length() - 6);
 
             // keep only the part of the path after the last "zalvivik"
-            for (; line.indexOf("zalvivik") >= 0; line = line.substring(line.indexOf("zalvivik") + 8))
-            
-                ;
+            while (line.indexOf("zalvivik") >= 0)
+                line = line.substring(line.indexOf("zalvivik") + 8);
 
             line = "zalvivik" + line;
 

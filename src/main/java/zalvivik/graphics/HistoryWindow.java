@@ -142,7 +142,7 @@ public class HistoryWindow extends JPanel
       m_table.setRowSelectionAllowed(true);
       m_table.setColumnSelectionAllowed(false);
       m_table.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-      TableColumn col = (TableColumn) m_table.getColumn(m_table.getColumnName(0));
+      TableColumn col = m_table.getColumn(m_table.getColumnName(0));
       col.setWidth(45);
       col.setPreferredWidth(45);
       col.setMaxWidth(45);
@@ -223,7 +223,7 @@ public class HistoryWindow extends JPanel
     public void stateChanged(ChangeEvent evt) {
         JSlider source = (JSlider) evt.getSource();
 
-        int value = (int) source.getValue();
+        int value = source.getValue();
         m_history.setDelayTime(value);
     }
   }

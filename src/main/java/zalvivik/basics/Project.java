@@ -271,21 +271,21 @@ public class Project implements ModuleManager, Serializable {
      */
     private boolean projectStep() {
 
-        boolean help = false;
+        boolean stepped = false;
         //step each module if it's stepping
         Enumeration e = m_modules.elements();
         while (e.hasMoreElements()) {
             Module m = (Module)e.nextElement();
             if (m.isStepping()) {
                 m.step();
-                help = true;
+                stepped = true;
             }
         }
         m_time++;
 
-        if (help) {
+        if (stepped) {
             notifyProjectWindow();
         }
-        return help;
+        return stepped;
     }
 }

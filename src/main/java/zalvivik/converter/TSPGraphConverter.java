@@ -361,8 +361,8 @@ public class TSPGraphConverter implements Converter
 			                  return null;
 		                }
 				          // check for ambiguous edges
-				          int temp_i = checkEdges(startPos,endPos,weight);
-				            switch(temp_i){
+				          int edgeCheck = checkEdges(startPos,endPos,weight);
+				            switch(edgeCheck){
     	            	      case -3: System.err.println ("Wrong Object occured in checkEdges() !\nNot instance of ZalviVikEdge.");
 					                     	  JOptionPane.showMessageDialog(null,"Wrong Object occured in checkEdges() !\nNot instance of ZalviVikEdge.", "TSPConverter error: INVALID DATA",JOptionPane.ERROR_MESSAGE);
         	                           dataInFile.close();
@@ -386,11 +386,11 @@ public class TSPGraphConverter implements Converter
 	            
 	            //if file was tsp and edgefile without edges.
 	              if (!newVec){
-		          int temp_i = m_nodesVector.size();
-		          for (int j=0; j<temp_i; j++){
+		          int numberOfNodes = m_nodesVector.size();
+		          for (int j=0; j<numberOfNodes; j++){
 		            ZalviVikNode van = (ZalviVikNode) m_nodesVector.get(j);
-		            van.setAbsoluteX((int) (Math.cos(2*Math.PI*j/temp_i)*1000));
-		            van.setAbsoluteY((int) (Math.sin(2*Math.PI*j/temp_i)*1000));
+		            van.setAbsoluteX((int) (Math.cos(2*Math.PI*j/numberOfNodes)*1000));
+		            van.setAbsoluteY((int) (Math.sin(2*Math.PI*j/numberOfNodes)*1000));
 		            
 		          }
 			  }
@@ -714,8 +714,8 @@ public class TSPGraphConverter implements Converter
 				}
 				// all tests right ?? 
 				else{ // check if we have intersecting intervals.
-				  int temp_i = checkInterval(from,to,m_zalviVikGraph.isLeftOpen(),m_zalviVikGraph.isRightOpen());
-				  switch (temp_i){
+				  int intersected = checkInterval(from,to,m_zalviVikGraph.isLeftOpen(),m_zalviVikGraph.isRightOpen());
+				  switch (intersected){
 				    // No vaild object found
 				    case -2 : System.err.println ("Wrong Object occured in checkInterval() !\nNot instance of ZalviVikInterval.");
 					          JOptionPane.showMessageDialog(null,"Wrong Object occured in checkInterval() !\nNot instance of ZalviVikInterval.", "TSPConverter error: INVALID DATA",JOptionPane.ERROR_MESSAGE);
@@ -726,16 +726,16 @@ public class TSPGraphConverter implements Converter
 					          break;
 					// intervals do intersect                       
 				    default:  ZalviVikInterval vai;
-					          String tmp_r = "]";
-					          String tmp_l = "[";
-			                  vai = (ZalviVikInterval) m_intervalVector.get(temp_i);            		  	 
-					          if (m_zalviVikGraph.isLeftOpen()) tmp_l = "(";
-					          if (m_zalviVikGraph.isRightOpen()) tmp_r = ")";
+					          String rightBracket = "]";
+					          String leftBracket = "[";
+			                  vai = (ZalviVikInterval) m_intervalVector.get(intersected);            		  	 
+					          if (m_zalviVikGraph.isLeftOpen()) leftBracket = "(";
+					          if (m_zalviVikGraph.isRightOpen()) rightBracket = ")";
 					          System.err.println ("The current interval :");
-         		  	          System.err.println ((tmp_l + from + "," + to + tmp_r));
+         		  	          System.err.println ((leftBracket + from + "," + to + rightBracket));
 				      	      System.err.println ("intersects the existing interval :");
-				  	          System.err.println ((tmp_l + vai.getLowerLimit() + "," + vai.getUpperLimit()+tmp_r + " !"));
-				  	          JOptionPane.showMessageDialog(null,("The current interval :\n\n" + tmp_l + from + "," + to + tmp_r + "\n\nintersects the existing interval :" + "\n\n" + tmp_l + vai.getLowerLimit() + "," + vai.getUpperLimit() + tmp_r + " !"), "TSPConverter error: INTERVALL INTERSECTION",JOptionPane.ERROR_MESSAGE);
+				  	          System.err.println ((leftBracket + vai.getLowerLimit() + "," + vai.getUpperLimit()+rightBracket + " !"));
+				  	          JOptionPane.showMessageDialog(null,("The current interval :\n\n" + leftBracket + from + "," + to + rightBracket + "\n\nintersects the existing interval :" + "\n\n" + leftBracket + vai.getLowerLimit() + "," + vai.getUpperLimit() + rightBracket + " !"), "TSPConverter error: INTERVALL INTERSECTION",JOptionPane.ERROR_MESSAGE);
 				  	          dataInFile.close();
 	        			      return null;
 				  }
@@ -853,7 +853,7 @@ public class TSPGraphConverter implements Converter
 
     protected int[] determineMinMaxXY(){ // no NullPointerException expected, cause m_nodesVector isn't null, too.
         
-    	int temporary, xy[] = {0,0,0,0};
+    	int coordinate, xy[] = {0,0,0,0};
 
         if (m_nodesVector.size() == 0) return null; 
 				
@@ -865,12 +865,12 @@ public class TSPGraphConverter implements Converter
 		    for(int i=1; i < m_nodesVector.size(); i++) {
 			    if (m_nodesVector.get(i) instanceof ZalviVikNode){
 			        ZalviVikNode van1 = (ZalviVikNode) m_nodesVector.get(i);
-			        temporary = van1.getAbsoluteX();
-            	    		xy[0] = (xy[0] <= temporary) ? xy[0] : temporary;
-            	    		xy[1] = (xy[1] >= temporary) ? xy[1] : temporary;
-				    temporary = van1.getAbsoluteY();
-				    xy[2] = (xy[2] <= temporary) ? xy[2] : temporary;
-            	    		xy[3] = (xy[3] >= temporary) ? xy[3] : temporary;
+			        coordinate = van1.getAbsoluteX();
+            	    		xy[0] = (xy[0] <= coordinate) ? xy[0] : coordinate;
+            	    		xy[1] = (xy[1] >= coordinate) ? xy[1] : coordinate;
+				    coordinate = van1.getAbsoluteY();
+				    xy[2] = (xy[2] <= coordinate) ? xy[2] : coordinate;
+            	    		xy[3] = (xy[3] >= coordinate) ? xy[3] : coordinate;
 			    }
 			    else{
 				return null;
@@ -895,15 +895,15 @@ public class TSPGraphConverter implements Converter
 * Method which tests an interval on intersecting another interval.
 * <br><br>
 *
-*@param xee The double value of the left endpoint of the new interval.
-*@param xed The double value of the right endpoint of the new interval.
+*@param from The double value of the left endpoint of the new interval.
+*@param to The double value of the right endpoint of the new interval.
 *@param extremleft Boolean value determining if the left end of the interval is opened as infimum
 *@param extremright Boolean value determining if the right end of the interval is opened as supremum
 *@return The index of the interval, if it intersects with another, else -1. If the vector contains
 *        another class than <CODE>ZalviVikInterval</CODE> the convention is setting -2 as return value.
 */ 	 
 
-    protected int checkInterval(double xee, double xed,boolean extremleft,boolean extremright) {
+    protected int checkInterval(double from, double to,boolean extremleft,boolean extremright) {
         // The loop runs over every interval in the vector.
 	      ZalviVikInterval vai;
 	      for (int i=0; i < m_intervalVector.size(); i++) {
@@ -911,18 +911,18 @@ public class TSPGraphConverter implements Converter
 		      if (m_intervalVector.get(i) instanceof ZalviVikInterval){
 				  vai = (ZalviVikInterval) m_intervalVector.get(i);
 				  // check for intersection of the two new points with the interval borders.
-				  if ((xee > vai.getLowerLimit()) && (xee < vai.getUpperLimit()))
-				    return i; // xee is in other interval 
-			      else if ((xee <= vai.getLowerLimit()) && (xed >= vai.getUpperLimit()))
+				  if ((from > vai.getLowerLimit()) && (from < vai.getUpperLimit()))
+				    return i; // from is in other interval 
+			      else if ((from <= vai.getLowerLimit()) && (to >= vai.getUpperLimit()))
 				    return i; // other interval is in this one (or the same)
-			      else if ((xed > vai.getLowerLimit()) && (xed < vai.getUpperLimit()))
-				    return i; // xed is in other interval
+			      else if ((to > vai.getLowerLimit()) && (to < vai.getUpperLimit()))
+				    return i; // to is in other interval
 				  // check for touching intervals, which is not allowed in really closed intervall context
 				  else if (!extremleft && !extremright){
-					  if (xee == vai.getUpperLimit())
-		    	        return i; // xee is in other
-			  	      else if (xed == vai.getLowerLimit())
-				    	return i; // xed is in other
+					  if (from == vai.getUpperLimit())
+		    	        return i; // from is in other
+			  	      else if (to == vai.getLowerLimit())
+				    	return i; // to is in other
 					}  
 			  }
 			  else return -2; 
@@ -1034,18 +1034,18 @@ public class TSPGraphConverter implements Converter
 			// search after euclidian metric
 			if (aLine.indexOf("EUC_2D") == -1) {
 				System.err.println("No correct data.\nNo EUC_2D found!");
-				int tmp = JOptionPane.showConfirmDialog(null,
+				int answer = JOptionPane.showConfirmDialog(null,
                                         "No correct data.\nNo EUC_2D found!\nTry to convert rest of the TSPLIB- file ?\\nn" 
                                         + "Yes  -  try to convert, but maybe error will occure.\n"
                                         + "No  -  try to convert rest of the TSPGraph- file.\n"
                                         + "Cancel  -  stop converting any data.", 
                                         "TSPConverter error: INVALID DATA",
                                         JOptionPane.YES_NO_CANCEL_OPTION);
-                                if (tmp == JOptionPane.NO_OPTION){
+                                if (answer == JOptionPane.NO_OPTION){
                           			  tspFile.close();
                           			  return true;
                           			}
-                          		else if (tmp == JOptionPane.CANCEL_OPTION){
+                          		else if (answer == JOptionPane.CANCEL_OPTION){
                             			  tspFile.close();
                             			  return false;
                             			}
@@ -1087,8 +1087,8 @@ public class TSPGraphConverter implements Converter
 						  				 
 				int X,Y;		  				
 				String name = t.nextToken();
-				int iTemp = findNode(name);
-				switch(iTemp){
+				int nodeIndex = findNode(name);
+				switch(nodeIndex){
 				case -2: System.err.println ("Wrong Object occured in findNode() !\nNot instance of ZalviVikNode.");
 					 JOptionPane.showMessageDialog(null,"Wrong Object occured in findNode() !\nNot instance of ZalviVikNode.", "TSPConverter error: INVALID DATA",JOptionPane.ERROR_MESSAGE);
 				 tspFile.close();
@@ -1166,8 +1166,8 @@ public class TSPGraphConverter implements Converter
 					 return false;
 				}	            
 			 
-				int iTemp = findNode(name);
-				switch(iTemp){
+				int nodeIndex = findNode(name);
+				switch(nodeIndex){
 				case -2: System.err.println ("Wrong Object occured in findNode() !\nNot instance of ZalviVikNode.");
 					 JOptionPane.showMessageDialog(null,"Wrong Object occured in findNode() !\nNot instance of ZalviVikNode.", "TSPConverter error: INVALID DATA",JOptionPane.ERROR_MESSAGE);
 	        			  return false;
@@ -1203,8 +1203,8 @@ public class TSPGraphConverter implements Converter
 */ 
 
 private int checkEdges(int startPos, int endPos, double weight){
-  int temporary = m_edgesVector.size();
-  for (int j = 0; temporary > j; j++){
+  int size = m_edgesVector.size();
+  for (int j = 0; size > j; j++){
 	if (m_edgesVector.get(j) instanceof ZalviVikEdge){
       ZalviVikEdge vae = (ZalviVikEdge) m_edgesVector.get(j);
       if (((startPos==vae.getStartID())||(endPos==vae.getStartID()))&&((startPos==vae.getEndID())||(endPos==vae.getEndID()))){
@@ -1227,8 +1227,8 @@ private int checkEdges(int startPos, int endPos, double weight){
 */
 
     private int findNode(String name) {
-      int temporary = m_nodesVector.size();
-      for (int j = 0; temporary > j; j++){
+      int size = m_nodesVector.size();
+      for (int j = 0; size > j; j++){
 		if (m_nodesVector.get(j) instanceof ZalviVikNode){
 	      ZalviVikNode van = (ZalviVikNode) m_nodesVector.get(j);
 	      if (name.compareTo(van.getName())==0) return j; 

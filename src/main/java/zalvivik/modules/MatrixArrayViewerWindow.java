@@ -36,7 +36,7 @@ public class MatrixArrayViewerWindow extends ModuleWindow
     /**
      * Font to be used in the window.
      */
-    private static Font s_font = new Font("SansSerif", 0, 10);
+    private static Font s_font = new Font("SansSerif", Font.PLAIN, 10);
 
     /**
      * The current font metrics.

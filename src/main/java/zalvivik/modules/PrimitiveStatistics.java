@@ -153,7 +153,7 @@ public class PrimitiveStatistics extends AbstractModule implements ModuleListene
         while(e.hasMoreElements()){
             Object o = e.nextElement();
 			if(o instanceof Algorithm){m_algorithm = (Algorithm)o;}
-			if(o == (Object)this){return;}
+			if(o == this){return;}
         }
     }
 }

@@ -35,14 +35,14 @@ public class TSPGraphViewerWindow extends ModuleWindow implements MouseMotionLis
 	Dimension m_dimension;
 
 	/** Identifier and absolute position of the node when the drag began. */
-	int m_delID;
-	int m_delX;
-	int m_delY;
+	int m_dragID;
+	int m_dragX;
+	int m_dragY;
 	/** Set while a node is dragged. */
 	boolean m_drag = false;
-	/** The moves (Delta) for undo and redo; m_flag is the number of moves done. */
-	Vector m_vec = new Vector();
-	int m_flag = 0;
+	/** The moves (Delta) for undo and redo; m_movesDone is the number of moves done. */
+	Vector m_moves = new Vector();
+	int m_movesDone = 0;
 
 	/** The open interval dialogs. */
 	private Intervalconfiguration m_intervalconfiguration;
@@ -104,17 +104,17 @@ public class TSPGraphViewerWindow extends ModuleWindow implements MouseMotionLis
 
 	/** Takes back the last move of a node. */
 	public void undo() {
-		if (m_flag > 0) {
-			m_flag--;
-			move((Delta) m_vec.get(m_flag), -1);
+		if (m_movesDone > 0) {
+			m_movesDone--;
+			move((Delta) m_moves.get(m_movesDone), -1);
 		}
 	}
 
 	/** Does the last move taken back again. */
 	public void redo() {
-		if (m_flag < m_vec.size()) {
-			move((Delta) m_vec.get(m_flag), 1);
-			m_flag++;
+		if (m_movesDone < m_moves.size()) {
+			move((Delta) m_moves.get(m_movesDone), 1);
+			m_movesDone++;
 		}
 	}
 

@@ -19,23 +19,23 @@ class TSPGraphViewerWindowClosure extends MouseAdapter {
     int x = evt.getX();
     int y = evt.getY();
 
-    int temporary = viewer.m_zalviVikGraph.nodeFoundAtXY(x, y);
+    int nodeIndex = viewer.m_zalviVikGraph.nodeFoundAtXY(x, y);
 
 
-    if (temporary >= 0) {
+    if (nodeIndex >= 0) {
       viewer.setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.CROSSHAIR_CURSOR));
 
       Object[] v = viewer.m_zalviVikGraph.getZalviVikNodes();
-      if (!(v[temporary] instanceof ZalviVikNode)) {
+      if (!(v[nodeIndex] instanceof ZalviVikNode)) {
         return;
       }
-      ZalviVikNode van = (ZalviVikNode) v[temporary];
+      ZalviVikNode van = (ZalviVikNode) v[nodeIndex];
 
       viewer.m_zalviVikGraph.setMouseDifferenceToNodeX(x - van.getXForDrawing());
       viewer.m_zalviVikGraph.setMouseDifferenceToNodeY(y - van.getYForDrawing());
-      viewer.m_delID = temporary;
-      viewer.m_delX = van.getAbsoluteX();
-      viewer.m_delY = van.getAbsoluteY();
+      viewer.m_dragID = nodeIndex;
+      viewer.m_dragX = van.getAbsoluteX();
+      viewer.m_dragY = van.getAbsoluteY();
     }
     else{
       viewer.setCursor(java.awt.Cursor.getDefaultCursor());
@@ -48,26 +48,26 @@ class TSPGraphViewerWindowClosure extends MouseAdapter {
   public void mouseReleased(MouseEvent evt) {
     if (viewer.m_drag) {
       Object[] v = viewer.m_zalviVikGraph.getZalviVikNodes();
-      if (!(v[viewer.m_delID] instanceof ZalviVikNode)) {
+      if (!(v[viewer.m_dragID] instanceof ZalviVikNode)) {
         return;
       }
-      ZalviVikNode van = (ZalviVikNode) v[viewer.m_delID];
+      ZalviVikNode van = (ZalviVikNode) v[viewer.m_dragID];
       int x = van.getAbsoluteX();
       int y = van.getAbsoluteY();
 
       //für Operation Undo Redo und anschließendes Bewegen
-      if (viewer.m_flag == viewer.m_vec.size()) {
-        viewer.m_vec.add(new Delta(viewer.m_delID, x - viewer.m_delX, y - viewer.m_delY));
-        viewer.m_flag++;
+      if (viewer.m_movesDone == viewer.m_moves.size()) {
+        viewer.m_moves.add(new Delta(viewer.m_dragID, x - viewer.m_dragX, y - viewer.m_dragY));
+        viewer.m_movesDone++;
       }
-      else if (viewer.m_flag < viewer.m_vec.size()) {
-        viewer.m_vec.set(viewer.m_flag, new Delta(viewer.m_delID, x - viewer.m_delX, y - viewer.m_delY));
-        viewer.m_flag++;
+      else if (viewer.m_movesDone < viewer.m_moves.size()) {
+        viewer.m_moves.set(viewer.m_movesDone, new Delta(viewer.m_dragID, x - viewer.m_dragX, y - viewer.m_dragY));
+        viewer.m_movesDone++;
 
-        int i1 = viewer.m_vec.size() - viewer.m_flag;
-        while (i1 > 0) {
-          viewer.m_vec.remove(viewer.m_flag);
-          i1--;
+        int movesToDrop = viewer.m_moves.size() - viewer.m_movesDone;
+        while (movesToDrop > 0) {
+          viewer.m_moves.remove(viewer.m_movesDone);
+          movesToDrop--;
         }
       }
     }

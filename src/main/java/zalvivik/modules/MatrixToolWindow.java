@@ -69,7 +69,7 @@ public class MatrixToolWindow extends ModuleWindow {
     private transient JButton MatrixEditorButton;
 
     //mode for Matrix Editor
-    transient int m_Switch = 1;
+    transient int m_editorMode = 1;
     //current position of pointer in the matrix
     transient int m_currentrow = 0;
     transient int m_currentcolumn = 0;
@@ -415,7 +415,7 @@ public class MatrixToolWindow extends ModuleWindow {
             southPanel.add(cancel);
             southPanel.add(done);
 
-            owner.m_Switch = 1;
+            owner.m_editorMode = 1;
             cardLayout.show(cardPanel, "Card 1");
             layout1();
             ok.setText("Exchange");
@@ -465,28 +465,28 @@ public class MatrixToolWindow extends ModuleWindow {
 
         //Sets the enable status of different fields, labels, buttons ...
         public void setMatrixEditorDisplay() {
-            mposition.setEnabled(((owner.m_Switch != 5) || (!(owner.m_elementSelected))) &&
-                                 ((owner.m_Switch != 1) || (!(owner.m_elementSelected))));
-            mtargetposition.setEnabled((owner.m_Switch != 1) ||
+            mposition.setEnabled(((owner.m_editorMode != 5) || (!(owner.m_elementSelected))) &&
+                                 ((owner.m_editorMode != 1) || (!(owner.m_elementSelected))));
+            mtargetposition.setEnabled((owner.m_editorMode != 1) ||
                                        (owner.m_elementSelected));
-            nposition.setEnabled(((owner.m_Switch != 5) || (!(owner.m_elementSelected))) &&
-                                 ((owner.m_Switch != 3) || (!(owner.m_elementSelected))));
-            ntargetposition.setEnabled((owner.m_Switch != 3) ||
+            nposition.setEnabled(((owner.m_editorMode != 5) || (!(owner.m_elementSelected))) &&
+                                 ((owner.m_editorMode != 3) || (!(owner.m_elementSelected))));
+            ntargetposition.setEnabled((owner.m_editorMode != 3) ||
                                        (owner.m_elementSelected));
-            value.setEnabled((owner.m_Switch == 5)&&(owner.m_elementSelected));
-            prev.setEnabled((owner.m_Switch != 5) ||
+            value.setEnabled((owner.m_editorMode == 5)&&(owner.m_elementSelected));
+            prev.setEnabled((owner.m_editorMode != 5) ||
                             (!(owner.m_elementSelected)));
-            next.setEnabled((owner.m_Switch != 5) ||
+            next.setEnabled((owner.m_editorMode != 5) ||
                             (!(owner.m_elementSelected)));
-            up.setEnabled((owner.m_Switch != 5) ||
+            up.setEnabled((owner.m_editorMode != 5) ||
                           (!(owner.m_elementSelected)));
-            down.setEnabled((owner.m_Switch != 5) ||
+            down.setEnabled((owner.m_editorMode != 5) ||
                             (!(owner.m_elementSelected)));
             //opPanel
             select.setEnabled(!(owner.m_elementSelected));
             if (owner.m_elementSelected) {
                 back.setText("Back");
-                switch (owner.m_Switch) {
+                switch (owner.m_editorMode) {
                  case 1:
                  case 3:
                      ok.setText("Exchange");
@@ -546,8 +546,8 @@ public class MatrixToolWindow extends ModuleWindow {
             //set positions in all text fields of the MatrixEditorWindow (MatrixWindow is not included)
         public void setTextFields()
         {
-            switch (owner.m_Switch) {
-            //m_Switch = 1
+            switch (owner.m_editorMode) {
+            //m_editorMode = 1
             case 1:
                 if (owner.m_elementSelected) {
                     mtargetposition.setText("" + owner.m_currentrow);
@@ -561,7 +561,7 @@ public class MatrixToolWindow extends ModuleWindow {
             case 2:
                 mposition.setText("" + owner.m_currentrow);
                 break;
-            //m_Switch = 3
+            //m_editorMode = 3
             case 3:
                 if (owner.m_elementSelected) {
                     ntargetposition.setText("" + owner.m_currentcolumn);
@@ -575,7 +575,7 @@ public class MatrixToolWindow extends ModuleWindow {
             case 4:
                 nposition.setText("" + owner.m_currentcolumn);
                 break;
-            //m_Switch = 5
+            //m_editorMode = 5
             case 5:
                 mposition.setText("" + owner.m_currentrow); //current row
                 nposition.setText("" + owner.m_currentcolumn); //current column
@@ -615,7 +615,7 @@ public class MatrixToolWindow extends ModuleWindow {
         //Sets elementSelected to true and remembers the selected row/column/value
         //for undo of the operation.
         public void SelectRowColumnOrValue() {
-            switch (owner.m_Switch) {
+            switch (owner.m_editorMode) {
             case 1: //remember row (will move!), set target row
             case 2:
                 historyrow1 = owner.m_currentrow;
@@ -640,7 +640,7 @@ public class MatrixToolWindow extends ModuleWindow {
         // Undoes the current action and reenables historyrows/column.
        public void CancelAction()
        {
-            switch (owner.m_Switch) {
+            switch (owner.m_editorMode) {
             case 2: //move historyrow1 back to current position, if historyrow1 hasn't already been dragged
                 if (owner.m_elementSelected) {
                     DragRow(owner.m_currentrow, historyrow1);
@@ -675,7 +675,7 @@ public class MatrixToolWindow extends ModuleWindow {
         //Performs undo/redo if possible
        public void UndoRedoAction()
        {
-            switch (owner.m_Switch) {
+            switch (owner.m_editorMode) {
             case 1: //exchange rows
                 owner.m_matrix.SwapRows(historyrow1, historyrow2);
                 break;
@@ -883,7 +883,7 @@ public class MatrixToolWindow extends ModuleWindow {
                 if ((mouserow >= 0) && (mouserow < owner.m_matrix.rows)) {
 
                     if (owner.m_elementSelected) {
-                        switch (owner.m_Switch) {
+                        switch (owner.m_editorMode) {
                         case 2: //drag row
                             owner.m_matrixEditor.DragRow(owner.m_currentrow, mouserow);
                             break;
@@ -1186,7 +1186,7 @@ public class MatrixToolWindow extends ModuleWindow {
                     this.addMouseListener(m1); //needed for 'drag row'/'drag column'/'select entry'
                 }
 
-                switch (owner.m_Switch) {
+                switch (owner.m_editorMode) {
                 case 1://current row (from) +next row (to)
                     if (owner.m_elementSelected) {
                         g.drawRect(border - 1,

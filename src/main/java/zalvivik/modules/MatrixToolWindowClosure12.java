@@ -13,7 +13,7 @@ class MatrixToolWindowClosure12 implements ActionListener {
         public void actionPerformed(ActionEvent ae) {
 		if (matrixEditor.owner.m_currentcolumn >= matrixEditor.owner.m_matrix.columns - 1)
                     return;
-		switch (matrixEditor.owner.m_Switch) {
+		switch (matrixEditor.owner.m_editorMode) {
 		case 4:
                     if (matrixEditor.owner.m_elementSelected)
 				matrixEditor.owner.m_matrix.SwapColumns(matrixEditor.owner.m_currentcolumn,

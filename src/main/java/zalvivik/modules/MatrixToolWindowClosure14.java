@@ -13,7 +13,7 @@ class MatrixToolWindowClosure14 implements ActionListener {
         public void actionPerformed(ActionEvent ae) {
 		if (matrixEditor.owner.m_currentrow >= matrixEditor.owner.m_matrix.rows - 1)
                     return;
-		switch (matrixEditor.owner.m_Switch) {
+		switch (matrixEditor.owner.m_editorMode) {
 		case 2:
                     if (matrixEditor.owner.m_elementSelected) 
 				matrixEditor.owner.m_matrix.SwapRows(matrixEditor.owner.m_currentrow,

@@ -16,7 +16,7 @@ class MatrixToolWindowClosure18 implements ActionListener {
 			matrixEditor.history = true;
 			matrixEditor.future  = false;
 		} else {
-		    switch(matrixEditor.owner.m_Switch) {
+		    switch(matrixEditor.owner.m_editorMode) {
 			case 1:
 				matrixEditor.historyrow2 = matrixEditor.owner.m_currentrow;
 				if (matrixEditor.historyrow1 != matrixEditor.historyrow2) {

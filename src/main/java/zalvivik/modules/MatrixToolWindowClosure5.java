@@ -16,38 +16,38 @@ class MatrixToolWindowClosure5 implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         JComboBox cb = (JComboBox) e.getSource();
-        String Modus = (String) cb.getSelectedItem();
+        String mode = (String) cb.getSelectedItem();
         editor.owner.m_currentrow = 0;
         editor.owner.m_currentcolumn = 0;
         editor.history = false;
         editor.future = false;
 
-        if (Modus == "exchange rows i and j") {
-            editor.owner.m_Switch = 1;
+        if (mode == "exchange rows i and j") {
+            editor.owner.m_editorMode = 1;
             editor.cardLayout.show(editor.cardPanel, "Card 1");
             editor.layout1();
             editor.ok.setText("Exchange");
         }
-        if (Modus == "move row i") {
-            editor.owner.m_Switch = 2;
+        if (mode == "move row i") {
+            editor.owner.m_editorMode = 2;
             editor.cardLayout.show(editor.cardPanel, "Card 2");
             editor.layout2();
             editor.ok.setText("OK");
         }
-        if (Modus == "exchange columns k and l") {
-            editor.owner.m_Switch = 3;
+        if (mode == "exchange columns k and l") {
+            editor.owner.m_editorMode = 3;
             editor.cardLayout.show(editor.cardPanel, "Card 3");
             editor.layout3();
             editor.ok.setText("Exchange");
         }
-        if (Modus == "move column k") {
-            editor.owner.m_Switch = 4;
+        if (mode == "move column k") {
+            editor.owner.m_editorMode = 4;
             editor.cardLayout.show(editor.cardPanel, "Card 4");
             editor.layout4();
             editor.ok.setText("OK");
         }
-        if (Modus == "modify entry (i, k)") {
-            editor.owner.m_Switch = 5;
+        if (mode == "modify entry (i, k)") {
+            editor.owner.m_editorMode = 5;
             editor.cardLayout.show(editor.cardPanel, "Card 5");
             editor.layout5();
             editor.ok.setText("OK");

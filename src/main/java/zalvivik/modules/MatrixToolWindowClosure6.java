@@ -21,12 +21,12 @@ class MatrixToolWindowClosure6 implements ActionListener {
                 return;
             }
 
-            if (editor.owner.m_elementSelected && editor.owner.m_Switch == 2) {
+            if (editor.owner.m_elementSelected && editor.owner.m_editorMode == 2) {
                 editor.DragRow(editor.owner.m_currentrow, newrow);
             }
 
             editor.owner.m_currentrow = newrow;
-            if (!editor.owner.m_elementSelected && (editor.owner.m_Switch == 1 || editor.owner.m_Switch == 2)) {
+            if (!editor.owner.m_elementSelected && (editor.owner.m_editorMode == 1 || editor.owner.m_editorMode == 2)) {
                 editor.SelectRowColumnOrValue();
             }
             editor.setTextFields();

@@ -21,12 +21,12 @@ class MatrixToolWindowClosure8 implements ActionListener {
                 return;
             }
 
-            if (editor.owner.m_elementSelected && editor.owner.m_Switch == 4) {
+            if (editor.owner.m_elementSelected && editor.owner.m_editorMode == 4) {
                 editor.DragColumn(editor.owner.m_currentcolumn, newcolumn);
             }
             editor.owner.m_currentcolumn = newcolumn;
 
-            if (!editor.owner.m_elementSelected && (editor.owner.m_Switch == 3 || editor.owner.m_Switch == 4)) {
+            if (!editor.owner.m_elementSelected && (editor.owner.m_editorMode == 3 || editor.owner.m_editorMode == 4)) {
                 editor.SelectRowColumnOrValue();
             }
             editor.setTextFields();

@@ -11,8 +11,8 @@ import zalvivik.modules.TuringMachineViewer;
 
 public class ZalviVikTuringMachineData implements ZalviVikData {
 
-  public java.util.ArrayList m_turingProgramCode;
-  public java.util.ArrayList m_turingProgramText;
+  public ArrayList m_turingProgramCode;
+  public ArrayList m_turingProgramText;
   public int m_turingProgramSyntaxType;
   public char[] m_tapeAlphabet;
   public int m_alphabetLength;
@@ -78,24 +78,24 @@ public class ZalviVikTuringMachineData implements ZalviVikData {
   }
 
   public char readFromTape(int i) {
-    int blockNumber = (i + m_tapeLength / 2) / 10;
-    int position = (i + m_tapeLength / 2) % 10;
+    int blockNumber = (i + m_tapeLength / 2) / m_tapeBlockSize;
+    int position = (i + m_tapeLength / 2) % m_tapeBlockSize;
     int[] block = (int[]) m_memoryTape.get(blockNumber);
     int c = block[position];
     return (char) (c == 0 ? '#' : c);
   }
 
   public char readFromTape() {
-    int blockNumber = (m_headPosition + m_tapeLength / 2) / 10;
-    int index = (m_headPosition + m_tapeLength / 2) % 10;
+    int blockNumber = (m_headPosition + m_tapeLength / 2) / m_tapeBlockSize;
+    int index = (m_headPosition + m_tapeLength / 2) % m_tapeBlockSize;
     int[] block = (int[]) m_memoryTape.get(blockNumber);
     int c = block[index];
     return (char) (c == 0 ? '#' : c);
   }
 
   public void writeToTape(int i, char s) {
-    int blockNumber = (i + m_tapeLength / 2) / 10;
-    int position = (i + m_tapeLength / 2) % 10;
+    int blockNumber = (i + m_tapeLength / 2) / m_tapeBlockSize;
+    int position = (i + m_tapeLength / 2) % m_tapeBlockSize;
     int[] block = (int[]) m_memoryTape.get(blockNumber);
     if (s != '#') {
       block[position] = s;
@@ -105,8 +105,8 @@ public class ZalviVikTuringMachineData implements ZalviVikData {
   }
 
   public void writeToTape(char s) {
-    int blockNumber = (m_headPosition + m_tapeLength / 2) / 10;
-    int index = (m_headPosition + m_tapeLength / 2) % 10;
+    int blockNumber = (m_headPosition + m_tapeLength / 2) / m_tapeBlockSize;
+    int index = (m_headPosition + m_tapeLength / 2) % m_tapeBlockSize;
     int[] block = (int[]) m_memoryTape.get(blockNumber);
     if (s != '#') {
       block[index] = s;
@@ -117,8 +117,8 @@ public class ZalviVikTuringMachineData implements ZalviVikData {
 
   public void moveHead(int direction) {
 
-    int blockNumber = (m_headPosition + m_tapeLength / 2) / 10;
-    int index = (m_headPosition + m_tapeLength / 2) % 10;
+    int blockNumber = (m_headPosition + m_tapeLength / 2) / m_tapeBlockSize;
+    int index = (m_headPosition + m_tapeLength / 2) % m_tapeBlockSize;
 
     if (direction == -1) { //links
       checkIfMemorySuffices();
@@ -149,7 +149,7 @@ public class ZalviVikTuringMachineData implements ZalviVikData {
   public String getOutput() {
     String s = "";
     char c = readFromTape(m_headPosition); //aktuelles Zeichen
-    for (int i = m_headPosition + 1; readFromTape(i) != 35; i++) {
+    for (int i = m_headPosition + 1; readFromTape(i) != '#'; i++) {
       s += readFromTape(i);
     }
     return s;
@@ -177,8 +177,7 @@ public class ZalviVikTuringMachineData implements ZalviVikData {
   }
 
   public int numberOfVisitedCells() {
-    int nvc = m_maxHeadPosition - m_minHeadPosition + 1;
-    return nvc;
+    return m_maxHeadPosition - m_minHeadPosition + 1;
   }
 
   public int numberOfLine(int state) {
@@ -247,10 +246,9 @@ public class ZalviVikTuringMachineData implements ZalviVikData {
   }
 
   public void printData() {
-    ZalviVikTuringMachineData tmdata = this;
-    int nol = tmdata.m_turingProgramText.size();
+    int nol = m_turingProgramText.size();
     for (int i=0; i<nol; i++) {
-      System.out.println(tmdata.getLine(i));
+      System.out.println(getLine(i));
     }
   }
 

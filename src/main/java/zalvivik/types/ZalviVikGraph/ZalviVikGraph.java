@@ -344,13 +344,13 @@ public class ZalviVikGraph implements ZalviVikData
 
 	public void setNodeToEdges()
 	{
-		int temporary = numberOfEdges();
+		int edgeCount = numberOfEdges();
 		
-		if ( temporary == -1 ) return;
+		if ( edgeCount == -1 ) return;
 	
 		ZalviVikEdge vae;
 		
-		for ( int i = 0 ; temporary > i ; i++)
+		for ( int i = 0 ; edgeCount > i ; i++)
 		{ 
 			if ( m_edges[i] instanceof ZalviVikEdge )
 				vae = (ZalviVikEdge)m_edges[i];
@@ -418,9 +418,9 @@ public class ZalviVikGraph implements ZalviVikData
 		
 		ZalviVikEdge vae ;
 		
-		int temporary = m_edges.length;
+		int edgeCount = m_edges.length;
 		
-		for ( int j = 0 ; temporary > j ; j++)
+		for ( int j = 0 ; edgeCount > j ; j++)
 		{
 			if ( m_edges[j] instanceof ZalviVikEdge )
 				vae = (ZalviVikEdge)m_edges[j];

@@ -239,7 +239,7 @@ public class HistoryWindow extends JPanel
 
       public void mouseClicked(MouseEvent e)
       {
-          if (e.getModifiers() == e.BUTTON3_MASK)
+          if (e.getModifiers() == MouseEvent.BUTTON3_MASK)
                  {
               if (e.getSource() == historyWindow.m_table)
               {

@@ -36,19 +36,19 @@ public class ZalviVikMatrix implements ZalviVikData {
     this.values[m][n] = value;
   }
 
-  public void SwapRows(int Kom1, int Kom2) {
+  public void SwapRows(int row1, int row2) {
     for (int j = 0; j < this.columns; j++) {
-      Number value_temp = this.getValue(Kom1,j);
-      this.setValue(Kom1,j,this.getValue(Kom2,j));
-      this.setValue(Kom2,j,value_temp);
+      Number value_temp = this.getValue(row1,j);
+      this.setValue(row1,j,this.getValue(row2,j));
+      this.setValue(row2,j,value_temp);
     }
   }
 
-  public void SwapColumns(int Kon1, int Kon2) {
+  public void SwapColumns(int column1, int column2) {
     for (int i = 0; i < this.rows; i++) {
-      Number value_temp = this.getValue(i,Kon1);
-      this.setValue(i,Kon1,this.getValue(i,Kon2));
-      this.setValue(i,Kon2,value_temp);
+      Number value_temp = this.getValue(i,column1);
+      this.setValue(i,column1,this.getValue(i,column2));
+      this.setValue(i,column2,value_temp);
     }
   }
 

@@ -278,7 +278,7 @@ public abstract class AbstractModule implements Module {
 	/**
 	 * Erfragt das aktuelle Modulfenster um es in anderen Modulen aufzurufen.
 	 * 
-	 * @return Das Modulfenster, falls es existiert. Especially wenn m_showing
+	 * @return Das Modulfenster, falls es existiert. Insbesondere wenn m_showing
 	 *         false und/oder keins hochgezogen ist, wird null geliefert.
 	 */
 	public ModuleWindow getModuleWindow() {
